@@ -1,0 +1,321 @@
+package app.bralarix;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.adapter.AudioSelectHandler;
+import app.helper.NetworkHelper;
+
+import com.belnonor.lyricsvideomaker.R;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
+
+import app.util.DialogUtil;
+import app.util.PrefsUtil;
+import s3.k_2;
+
+public class AudioSelectionDialog extends u0.c_2 {
+
+    public k_2 adView;
+    public int pendingState;
+    public Dialog dialog;
+    public ImageView playButton, pauseButton;
+    public SeekBar seekBar;
+    public LinearLayout cancelLayout, confirmLayout;
+    public String songPath, audioFilePath;
+    public int fileSize;
+    public TextView songNameText, partnerText, percentText;
+    public ProgressBar progressBar;
+    public Context context;
+    public b7.a_2 player;
+    public Boolean ready = false;
+    public File sourceFile, selectedAudioFile;
+    public AudioSelectListener listener;
+    public AudioDownloadTask downloadTask;
+    public String artistName;
+    public interface AudioSelectListener{}
+
+    public AudioSelectionDialog(String songPath, int fileSize, String audioFilePath, String artistName, AudioSelectListener listener) {
+        this.songPath = songPath;
+        this.fileSize = fileSize;
+        this.listener = listener;
+        this.audioFilePath = audioFilePath;
+        this.artistName = artistName;
+        Log.e("TAG", "AudioDialog AudioFilePath :: " + this.audioFilePath);
+    }
+
+    @Override
+    public Dialog f(Bundle savedInstanceState) {
+        this.dialog = super.f(savedInstanceState);
+        Window window = this.dialog.getWindow();
+        window.getClass();
+        window.requestFeature(1);
+
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.setContentView(R.layout.dialog_selected_audio);
+        this.dialog.getWindow().setLayout(-1, -2);
+        this.progressBar = (ProgressBar) this.dialog.findViewById(R.id.dProgressbar);
+        this.percentText = (TextView) this.dialog.findViewById(R.id.dPercentage);
+        this.songNameText = (TextView) this.dialog.findViewById(R.id.dSongName);
+        this.partnerText = (TextView) this.dialog.findViewById(R.id.dSongPartner);
+        this.seekBar = (SeekBar) this.dialog.findViewById(R.id.dSeekBar);
+        this.playButton = (ImageView) this.dialog.findViewById(R.id.dPlay);
+        this.pauseButton = (ImageView) this.dialog.findViewById(R.id.dPause);
+        this.cancelLayout = (LinearLayout) this.dialog.findViewById(R.id.dLayoutCancel);
+        this.confirmLayout = (LinearLayout) this.dialog.findViewById(R.id.dConfirm);
+        context = g();
+        if (DialogUtil.isNetworkAvailable(context)) {
+            NetworkHelper.onConnected(context);
+        } else {
+            Toast.makeText(g(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
+        }
+        sourceFile = new File(this.songPath);
+
+        String mp3 = PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH") + "/mp3/";
+
+
+        File folder = new File(mp3);
+        if (!folder.exists()) {
+            folder.mkdirs();
+        }
+
+        File audioFile = new File(audioFilePath);
+        String audioPath = PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH") + "/mp3/" + audioFile.getName();
+        File audioFile2 = new File(audioPath);
+        if (audioFile2.exists()) {
+            if (player != null) {
+                try {
+                    this.player.b();
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            this.progressBar.setVisibility(View.GONE);
+            this.percentText.setVisibility(View.GONE);
+
+            if (b7.a_2.o == null) {
+                b7.a_2.o = new b7.a_2();
+            }
+
+            b7.a_2 sharedPlayer = b7.a_2.o;
+            sharedPlayer.a(c(), Uri.fromFile(audioFile2));
+            sharedPlayer.a(this.seekBar);
+            sharedPlayer.b(this.playButton);
+            sharedPlayer.a(this.pauseButton);
+            this.player = sharedPlayer;
+
+            player.a();
+
+            this.progressBar.setVisibility(View.GONE);
+            ready = true;
+        } else {
+            String audioPath1 = PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH") + "/mp3/" + audioFile.getName();
+
+            this.downloadTask = new AudioDownloadTask(audioFilePath, fileSize, audioPath1);
+            downloadTask.execute();
+        }
+        selectedAudioFile = new File(audioFile2.getAbsolutePath());
+        this.songNameText.setText(songPath);
+        if (artistName != null && !artistName.equalsIgnoreCase("null")) {
+            partnerText.setText(artistName);
+        } else {
+            partnerText.setText(context.getResources().getString(R.string.not_known));
+        }
+
+        Drawable drawable = this.seekBar.getProgressDrawable().mutate();
+        drawable.setColorFilter(s().getColor(R.color.background_color), PorterDuff.Mode.SRC_IN);
+        this.seekBar.setProgressDrawable(drawable);
+        this.cancelLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (downloadTask != null) {
+                    if (downloadTask.getStatus() == AsyncTask.Status.RUNNING) {
+                        String audioPath2 = PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH") + "/mp3/" + audioFile.getName();
+                        File file = new File(audioPath2);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                    }
+                    downloadTask.cancel(true);
+                }
+                if (player != null) {
+                    try {
+                        player.b();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                dialog.dismiss();
+            }
+        });
+        this.confirmLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (player != null) {
+                    try {
+                        player.b();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                pendingState = 0;
+                //Showing Interstitial Ad
+                if (null != adView && adView.a()) {
+                    adView.a.c();
+                } else {
+                    if (ready) {
+                        PrefsUtil.getInstance(context).putString("SELECTED_AUDIO_PATH", selectedAudioFile.getAbsolutePath());
+                        ((AudioSelectHandler) listener).onAudioSelected(dialog, sourceFile.getAbsolutePath(), selectedAudioFile.getAbsolutePath());
+                    }
+                }
+            }
+        });
+        adView = new k_2(c());
+        adView.a(a(R.string.admob_interestial_ads));
+        k_2 interstitialAd = adView;
+        interstitialAd.a.a(new s3.e_2.a_2().a().a);
+        adView.a(new AudioDialogAdListener(this));
+        return this.dialog;
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class AudioDownloadTask extends AsyncTask<String, String, String> {
+        public String url;
+        public Boolean success = true;
+        public int totalSize;
+        public String destPath;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        public AudioDownloadTask(String audioPath, int fileSize, String audioPath1) {
+            this.url = audioPath;
+            this.totalSize = fileSize;
+            this.destPath = audioPath1;
+        }
+
+        @Override
+        public String doInBackground(String... strArr) {
+            try {
+                URL urlObj = new URL(this.url);
+                urlObj.openConnection().connect();
+                int fileLength = this.totalSize;
+
+                // download the file
+                BufferedInputStream bufferedInputStream = new BufferedInputStream(urlObj.openStream(), 8192);
+                FileOutputStream fileOutputStream = new FileOutputStream(this.destPath);
+
+                byte[] buffer = new byte[1024];
+                long total = 0;
+                while (true) {
+                    int read = bufferedInputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    } else {
+                        total += read;
+                        publishProgress("" + ((int) ((100 * total) / fileLength)));
+                        fileOutputStream.write(buffer, 0, read);
+                    }
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                bufferedInputStream.close();
+            } catch (Exception ex) {
+                this.success = false;
+                Log.e("TAG", "Error :: " + ex.getMessage());
+            }
+            return null;
+        }
+
+
+        @Override
+        public void onCancelled(String s) {
+            super.onCancelled(s);
+            File file = new File(destPath);
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+
+        @Override
+        public void onCancelled() {
+            super.onCancelled();
+            File file = new File(destPath);
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+
+        @Override
+        public void onPostExecute(String value) {
+            super.onPostExecute(value);
+
+            if (success) {
+                ready = true;
+                progressBar.setVisibility(View.GONE);
+                percentText.setVisibility(View.GONE);
+                pauseButton.setVisibility(View.VISIBLE);
+
+                File audioFile = new File(this.destPath);
+                PrefsUtil.getInstance(context).putString("SELECTED_AUDIO_PATH", audioFile.getAbsolutePath());
+                System.out.println("Video_Selected_Audio_Path" + PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH"));
+                if (audioFile.exists()) {
+                    try {
+                        b7.a_2 audioPlayer = b7.a_2.d();
+                        audioPlayer.a(c(), Uri.fromFile(audioFile));
+                        audioPlayer.a(seekBar);
+                        audioPlayer.b(playButton);
+                        audioPlayer.a(pauseButton);
+                        player = audioPlayer;
+                        player.a();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            } else {
+                Toast.makeText(AudioSelectionDialog.this.g(), "Can't Play  Audio" + this.url, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+        @Override
+        public void onProgressUpdate(String[] values) {
+            super.onProgressUpdate(values);
+            percentText.setText(Integer.parseInt(values[0]) + "%");
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (player != null) {
+            try {
+                this.player.b();
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        }
+    }
+}

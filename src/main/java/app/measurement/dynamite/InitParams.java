@@ -1,0 +1,66 @@
+package app.measurement.dynamite;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import l4.Preconditions;
+import app.measurement.parcel.SafeParcelable;
+
+/**
+ * A service call parameter object.
+ */
+public final class InitParams extends SafeParcelable {
+	/**
+	 * InitializeTask passes its constant as sdkVersion and its computed local sdkVersion as
+	 * moduleVersion.
+	 */
+	public final long sdkVersion;
+	public final long moduleVersion;
+	public final boolean preferLocal;
+	public final String tag;
+	public final String appId;
+	public final String origin;
+	public final Bundle params;
+
+	/**
+	 * Reads back the same field ids that writeToParcel writes.
+	 */
+	public static final Parcelable.Creator<InitParams> CREATOR = new InitParamsCreator();
+
+	/**
+	 * Creates new parameter object.
+	 *
+	 * @param sdkVersion    sdk version.
+	 * @param moduleVersion module version.
+	 * @param preferLocal   whether the local module is preferred.
+	 * @param tag           app tag.
+	 * @param appId         app id.
+	 * @param origin        app origin.
+	 * @param params        additional parameters.
+	 */
+	public InitParams(long sdkVersion, long moduleVersion, boolean preferLocal, String tag, String appId, String origin, Bundle params) {
+		this.sdkVersion = sdkVersion;
+		this.moduleVersion = moduleVersion;
+		this.preferLocal = preferLocal;
+		this.tag = tag;
+		this.appId = appId;
+		this.origin = origin;
+		this.params = params;
+	}
+
+	@Override
+	public final void writeToParcel(Parcel dest, int flags) {
+		// Fields are written with ids 1 to 7 inside a header that is opened and then closed at the
+		// recorded position. InitParamsCreator matches fields by id, so the ids must stay stable.
+		int pos = Preconditions.beginObjectHeader(dest);
+		Preconditions.writeLong(dest, 1, this.sdkVersion);
+		Preconditions.writeLong(dest, 2, this.moduleVersion);
+		Preconditions.writeBoolean(dest, 3, this.preferLocal);
+		Preconditions.writeString(dest, 4, this.tag, false);
+		Preconditions.writeString(dest, 5, this.appId, false);
+		Preconditions.writeString(dest, 6, this.origin, false);
+		Preconditions.writeBundle(dest, 7, this.params, false);
+		Preconditions.finishObjectHeader(dest, pos);
+	}
+}
