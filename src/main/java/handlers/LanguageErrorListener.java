@@ -9,7 +9,7 @@ import com.android.volley.VolleyLog;
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.SelectLanguageActivity;
 
-import utils.DialogUtil;
+import app.util.DialogUtil;
 
 public class LanguageErrorListener implements Response.ErrorListener {
 

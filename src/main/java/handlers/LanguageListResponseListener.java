@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.belnonor.lyricsvideomaker.activities.SelectLanguageActivity;
 
-import models.Language;
+import app.model.Language;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.android.volley.Response;
 import com.belnonor.lyricsvideomaker.activities.StartActivity;
 
-import models.MoreApp;
+import app.model.MoreApp;
 
 import org.json.JSONArray;
 import org.json.JSONException;

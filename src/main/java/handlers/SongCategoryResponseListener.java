@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.belnonor.lyricsvideomaker.activities.SelectSongsCategoryActivity;
 
-import models.SongCategory;
+import app.model.SongCategory;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.belnonor.lyricsvideomaker.activities.SelectSongActivity;
 
-import utils.PrefsUtil;
+import app.util.PrefsUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.belnonor.lyricsvideomaker.activities.SelectSongActivity;
 
-import models.Song;
+import app.model.Song;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -24,7 +24,7 @@ import java.util.Comparator;
 import model.VideoItem;
 
 import utils.FileUtils;
-import utils.PrefsUtil;
+import app.util.PrefsUtil;
 
 public class MyCreationActivity extends l_2 implements MyCreationAdapter.EmptyListListener {
 

@@ -54,9 +54,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import model.TransformItem;
+import app.model.TransformItem;
 
-import helpers.PrefsUtil;
+import app.util.PrefsUtil;
 import helpers.LyricsTextUtil;
 
 import s4.bl2;

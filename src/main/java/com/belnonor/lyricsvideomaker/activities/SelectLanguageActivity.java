@@ -21,7 +21,7 @@ import handlers.LanguageListResponseListener;
 
 import java.util.ArrayList;
 
-import model.Language;
+import app.model.Language;
 
 import network.RequestManager;
 

@@ -30,12 +30,12 @@ import java.util.ArrayList;
 
 import app.adapter.SongsAdapter;
 
-import model.Song;
+import app.model.Song;
 
 import network.VolleySingleton;
 
-import util.FileUtils;
-import util.PrefsUtil;
+import utils.FileUtils;
+import app.util.PrefsUtil;
 
 import s3.k_2;
 

@@ -23,11 +23,11 @@ import g.l_2;
 
 import java.util.ArrayList;
 
-import model.SongCategory;
+import app.model.SongCategory;
 
 import network.VolleySingleton;
 
-import util.PrefsUtil;
+import app.util.PrefsUtil;
 
 import w6.c_2;
 import w6.g_2;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import l4.i_2;
 
-import model.MoreApp;
+import app.model.MoreApp;
 
 import s3.e_2;
 

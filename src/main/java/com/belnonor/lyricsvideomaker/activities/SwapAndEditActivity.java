@@ -36,8 +36,8 @@ import render.RenderHelper;
 import touch.ItemMoveCallback;
 import touch.StartDragListener;
 
-import utils.DialogUtil;
-import utils.PrefsUtil;
+import app.util.DialogUtil;
+import app.util.PrefsUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

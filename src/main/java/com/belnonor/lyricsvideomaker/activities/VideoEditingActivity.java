@@ -57,11 +57,11 @@ import base.BaseActivity;
 import handlers.VideoEditingClickListener;
 import handlers.VideoEditingDelayedTask;
 
-import model.TransformItem;
+import app.model.TransformItem;
 
 import helpers.FlagView;
 import helpers.LyricsTextRenderer;
-import helpers.PrefsUtil;
+import app.util.PrefsUtil;
 
 import ads.AdError;
 import ads.AdListener;

@@ -33,7 +33,7 @@ import f6.FfmpegLoadException;
 import java.io.File;
 import java.text.DecimalFormat;
 
-import r6.PrefsUtil;
+import app.util.PrefsUtil;
 
 public class BackgroundService extends Service {
     public File outputFile;

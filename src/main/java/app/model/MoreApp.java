@@ -1,0 +1,7 @@
+package app.model;
+
+public class MoreApp {
+    public String name;
+    public String icon;
+    public String link;
+}
