@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
-import m0.r_2;
+import androidx.core.view.ViewCompat;
 
-import n0.d_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
-import u5.j_2;
+import com.google.android.material.behavior.SwipeDismissBehaviorAccess;
 
-public class SwipeDismissAction implements d_2 {
+public class SwipeDismissAction implements AccessibilityViewCommand {
 
     public final SwipeDismissBehavior swipeBehavior;
 
@@ -19,20 +19,20 @@ public class SwipeDismissAction implements d_2 {
     }
 
     @Override
-    public boolean a(final View child, final a_2 info) {
-        if (swipeBehavior.a(child)) {
-            final boolean isRtl = r_2.l(child) == 1;
-            final boolean dismissToRight = (swipeBehavior.f == 0 && isRtl) ||
-                    (swipeBehavior.f == 1 && !isRtl);
+    public boolean perform(final View child, final CommandArguments info) {
+        if (swipeBehavior.canSwipeDismissView(child)) {
+            final boolean isRtl = ViewCompat.getLayoutDirection(child) == ViewCompat.LAYOUT_DIRECTION_RTL;
+            final boolean dismissToLeft = (SwipeDismissBehaviorAccess.getSwipeDirection(swipeBehavior) == 0 && isRtl) ||
+                    (SwipeDismissBehaviorAccess.getSwipeDirection(swipeBehavior) == 1 && !isRtl);
 
             // Dismiss View.
-            final int outViewOffsetX = dismissToRight ? -1 *
+            final int outViewOffsetX = dismissToLeft ? -1 *
                     child.getWidth() : child.getWidth();
-            r_2.d(child, outViewOffsetX);
+            ViewCompat.offsetLeftAndRight(child, outViewOffsetX);
             child.setAlpha(0.0F);
 
-            if (swipeBehavior.b != null) {
-                ((j_2) swipeBehavior.b).a(child);
+            if (swipeBehavior.getListener() != null) {
+                swipeBehavior.getListener().onDismiss(child);
             }
             return true;
         }

@@ -52,12 +52,12 @@ public final class SegmentedByteString extends ByteString {
         return new ByteString(joinSegments());
     }
 
-    @Override public String a() {
-        return toByteString().a();
+    @Override public String utf8() {
+        return toByteString().utf8();
     }
 
-    @Override public String d() {
-        return toByteString().d();
+    @Override public String hex() {
+        return toByteString().hex();
     }
 
     @Override public ByteString substring(int beginIndex, int endIndex) {

@@ -4,7 +4,7 @@ import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import app.checks.Checks;
+import app.common.Preconditions;
 import app.util.Strings;
 
 /**
@@ -16,7 +16,7 @@ public final  class ObjectKey implements Key {
 
   public ObjectKey(Object object) {
     // Null is rejected here, so the later calls on object need no null checks.
-    Checks.requireNonNull(object, "Argument must not be null");
+    Preconditions.checkNotNull(object, "Argument must not be null");
     this.object = object;
   }
 

@@ -62,7 +62,7 @@ public class Strings {
     }
 
     public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder state) {
-        state.append(recyclerView.exceptionLabel());
+        state.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter()).append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return state.toString();
     }
 
