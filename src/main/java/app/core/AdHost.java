@@ -47,7 +47,7 @@ public interface AdHost extends HostCallbacks, HostView
 
 	AdWebView getWebView();
 
-	a4.b_2 getAdSlotId();
+	AdSlotId getAdSlotId();
 
 	void setBackgroundColor(int colorResId);
 

@@ -3,6 +3,8 @@ package app.core;
 import android.location.Location;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.mediation.NetworkExtras;
+
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -19,7 +21,7 @@ public final class AdRequestConfig
 	public final Location location;
 	public final boolean testMode;
 	public final Bundle extras;
-	public final Map<Class<? extends q3.f_2>, q3.f_2> adapterExtras;
+	public final Map<Class<? extends NetworkExtras>, NetworkExtras> adapterExtras;
 	public final String customTargeting;
 	public final String requestAgent;
 	public final int tagForUnderAge;

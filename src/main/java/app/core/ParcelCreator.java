@@ -3,14 +3,14 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l4.i_2;
+import l4.Preconditions;
 
 public final class ParcelCreator implements Parcelable.Creator
 {
 	@Override
 	public final Object createFromParcel(Parcel in)
 	{
-		int end = i_2.b(in);
+		int end = Preconditions.readObjectHeader(in);
 		String firstString = null;
 		String secondString = null;
 		// Fields absent from the parcel keep these defaults: null strings and zero ints.
@@ -24,15 +24,15 @@ public final class ParcelCreator implements Parcelable.Creator
 			// The field id sits in the low 16 bits of the header.
 			switch(65535 & header)
 			{
-				case 1: firstInt = i_2.j(in, header); break;
-				case 2: secondInt = i_2.j(in, header); break;
-				case 3: firstString = i_2.c(in, header); break;
-				case 4: secondString = i_2.c(in, header); break;
-				case 5: thirdInt = i_2.j(in, header); break;
-				default: i_2.m(in, header); break;
+				case 1: firstInt = Preconditions.readInt(in, header); break;
+				case 2: secondInt = Preconditions.readInt(in, header); break;
+				case 3: firstString = Preconditions.readString(in, header); break;
+				case 4: secondString = Preconditions.readString(in, header); break;
+				case 5: thirdInt = Preconditions.readInt(in, header); break;
+				default: Preconditions.skipUnknownField(in, header); break;
 			}
 		}
-		i_2.f(in, end);
+		Preconditions.validateObjectHeader(in, end);
 		// Argument order differs from id order: ints from ids 1, 2, 5, then strings 3, 4.
 		return new ServiceStatus(firstInt, secondInt, thirdInt, firstString, secondString);
 	}

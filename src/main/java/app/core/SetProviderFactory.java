@@ -3,7 +3,7 @@ package app.core;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import l4.i_2;
+import l4.Preconditions;
 
 public final class SetProviderFactory implements InstanceFactory
 {
@@ -15,7 +15,7 @@ public final class SetProviderFactory implements InstanceFactory
 	{
 		// Both providers are queried on every get() call; nothing is cached here.
 		Set set = ListenerModule.provideListeners(this.listenerProvider.get(), this.executorProvider.get());
-		i_2.a(set, "Cannot return null from a non-@Nullable @Provides method");
+		Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
 		return set;
 	}
 

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l4.i_2;
-import app.measurement.parcel.a_2;
+import l4.Preconditions;
+import app.measurement.parcel.SafeParcelable;
 
-public final class StateRecord extends a_2
+public final class StateRecord extends SafeParcelable
 {
 	/**
 	 * Fields are public and mutable; the constructor stores the given references directly, without
@@ -21,12 +21,12 @@ public final class StateRecord extends a_2
 	@Override
 	public final void writeToParcel(Parcel dest, int flags)
 	{
-		int headerPosition = i_2.a(dest);
-		i_2.a(dest, 1, this.requestId, false);
-		i_2.a(dest, 2, this.timestamp);
-		i_2.a(dest, 3, this.payload, flags, false);
-		i_2.a(dest, 4, this.extras, false);
-		i_2.o(dest, headerPosition);
+		int headerPosition = Preconditions.beginObjectHeader(dest);
+		Preconditions.writeString(dest, 1, this.requestId, false);
+		Preconditions.writeLong(dest, 2, this.timestamp);
+		Preconditions.writeParcelable(dest, 3, this.payload, flags, false);
+		Preconditions.writeBundle(dest, 4, this.extras, false);
+		Preconditions.finishObjectHeader(dest, headerPosition);
 	}
 
 	public StateRecord(String requestId, long timestamp, PayloadData payload, Bundle extras)

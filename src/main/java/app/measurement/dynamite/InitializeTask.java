@@ -64,8 +64,8 @@ public final class InitializeTask extends MeasurementClient.Task {
 				Log.w(host.TAG, "Failed to connect to measurement client.");
 				return;
 			}
-			int localModuleVersion = DynamiteModule.a(this.context, "com.google.android.gms.measurement.dynamite");
-			int remoteModuleVersion = DynamiteModule.b(this.context, "com.google.android.gms.measurement.dynamite");
+			int localModuleVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
+			int remoteModuleVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
 			int sdkVersion;
 			boolean preferLocal;
 			// The higher version wins, and local is preferred only when it is strictly higher. For

@@ -29,6 +29,6 @@ public abstract class ServiceStub extends BaseBinderStub implements AppMeasureme
 	}
 
 	protected ServiceStub() {
-		super(null);
+		super("com.google.android.gms.measurement.api.internal.IAppMeasurementDynamiteService");
 	}
 }

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Returned by AdHost.getAdUnit; only named there.
+ */
+public interface AdUnit
+{
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * The shared instance ConfigHolder holds; only created there.
+ */
+public final class ConfigFactory
+{
+}

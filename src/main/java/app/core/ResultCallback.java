@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Applies what it holds to a report being built.
+ */
+public interface ResultCallback
+{
+	void applyTo(ResultReport.Builder encoder);
+}
