@@ -25,14 +25,14 @@ public class LanguageErrorListener implements Response.ErrorListener {
             VolleyLog.d("Volly", "Error: " + error.getMessage());
             DialogUtil.showSnackbar(
                     selectLanguageActivity,
-                    selectLanguageActivity.rootLayout,
+                    selectLanguageActivity.toolbarContent,
                     selectLanguageActivity.getResources().getColor(R.color.dark_red),
                     0,
                     "Oops! Something went wrong",
                     "Ok",
                     null
             );
-            selectLanguageActivity.loadingLayout.setVisibility(View.GONE);
+            selectLanguageActivity.loadingView.setVisibility(View.GONE);
             selectLanguageActivity.languageList.setVisibility(View.VISIBLE);
         } catch (Exception e){
             e.printStackTrace();

@@ -32,10 +32,10 @@ public class LanguageListResponseListener implements Response.Listener<String> {
                     );
                     selectLanguageActivity.languages.add(l);
                 }
-                selectLanguageActivity.languageAdapter.notifyDataSetChanged();
+                selectLanguageActivity.adapter.notifyDataSetChanged();
             } else {
                 try {
-                    selectLanguageActivity.loadingLayout.setVisibility(View.GONE);
+                    selectLanguageActivity.loadingView.setVisibility(View.GONE);
                     selectLanguageActivity.languageList.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -45,7 +45,7 @@ public class LanguageListResponseListener implements Response.Listener<String> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        selectLanguageActivity.loadingLayout.setVisibility(View.GONE);
+        selectLanguageActivity.loadingView.setVisibility(View.GONE);
         selectLanguageActivity.languageList.setVisibility(View.VISIBLE);
     }
 }

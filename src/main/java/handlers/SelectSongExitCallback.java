@@ -1,8 +1,10 @@
 package handlers;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.belnonor.lyricsvideomaker.activities.SelectSongActivity;
 
-public class SelectSongExitCallback extends s3.c_2 {
+public class SelectSongExitCallback extends AdListener {
 
 
     public final SelectSongActivity selectSongActivity;
@@ -12,18 +14,18 @@ public class SelectSongExitCallback extends s3.c_2 {
     }
 
     @Override
-    public void J() {
+    public void onAdClosed() {
         if (selectSongActivity.resultState == 0){
             selectSongActivity.finish();
         }
     }
 
     @Override
-    public void M() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void N() {
+    public void onAdOpened() {
     }
 
 }

@@ -5,10 +5,11 @@ import android.view.View;
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.StartActivity;
 import com.belnonor.lyricsvideomaker.nativetempltegoogle.TemplateView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import templates.TemplateStyle;
 
-public class StartNativeAdLoader implements u3.j_2.a_2 {
+public class StartNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final StartActivity startActivity;
 
@@ -17,7 +18,7 @@ public class StartNativeAdLoader implements u3.j_2.a_2 {
     }
 
     @Override
-    public void a(u3.j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         TemplateStyle styles = new TemplateStyle();
         styles.backgroundColor = startActivity.transparentBackground;
         TemplateView template = startActivity.findViewById(R.id.my_template);

@@ -12,10 +12,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnonor.lyricsvideomaker.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import app.imaging.ImageLoader;
 import app.model.SongCategory;
 
 public class CategoriesAdapter extends RecyclerView.Adapter
@@ -57,7 +57,7 @@ public class CategoriesAdapter extends RecyclerView.Adapter
         mHolder.card.setCardBackgroundColor(Color.parseColor(categories.get(position).getColor()));
         mHolder.name.setText(categories.get(position).name);
         String imageUrl =  "http://assets.example/" + categories.get(position).icon;
-        ImageLoader.fromContext(context).load(imageUrl).into(mHolder.icon);
+        Glide.with(context).load(imageUrl).into(mHolder.icon);
         mHolder.card.setCardBackgroundColor(Color.parseColor(categories.get(position).getColor()));
         mHolder.itemView.setOnClickListener(new CategoryClickListener(this, position));
     }

@@ -1,12 +1,21 @@
 package app.adapter;
 
-public class FixedCountAdapter extends u0.q_2 {
-    public FixedCountAdapter(u0.j_2 manager) {
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+public class FixedCountAdapter extends FragmentPagerAdapter {
+    public FixedCountAdapter(FragmentManager manager) {
         super(manager);
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return 2;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return HomePageFragment.newInstance(position);
     }
 }

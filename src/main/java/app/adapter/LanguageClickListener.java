@@ -22,7 +22,7 @@ public class LanguageClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View v) {
         if (DialogUtil.isNetworkAvailable(adapter.context)) {
-            PrefsUtil.getInstance(adapter.context).putInt("LANGUAGE", adapter.languages.get(position).id);
+            PrefsUtil.getInstance(adapter.context).putString("LANGUAGE", String.valueOf(adapter.languages.get(position).id));
             adapter.context.startActivity(new Intent(adapter.context, SelectSongsCategoryActivity.class));
             ((SelectLanguageActivity) adapter.context).finish();
             return;

@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import com.belnonor.lyricsvideomaker.activities.StartActivity;
-
 public class MoreAppClickListener implements View.OnClickListener{
     public final MoreAppsAdapter adapter;
     public final int position;
@@ -15,6 +13,6 @@ public class MoreAppClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(final View v) {
-        ((StartActivity.MoreAppClickHandler) adapter.listener).onAppClicked(position);
+        adapter.listener.onAppClick(position);
     }
 }

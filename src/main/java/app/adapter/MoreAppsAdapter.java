@@ -13,10 +13,11 @@ import com.belnonor.lyricsvideomaker.activities.StartActivity;
 
 import java.util.ArrayList;
 
-import app.cache.CacheStrategy;
-import app.imaging.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.model.MoreApp;
-import app.options.LoadOptions;
 
 public class MoreAppsAdapter extends RecyclerView.Adapter
 {
@@ -44,12 +45,12 @@ public class MoreAppsAdapter extends RecyclerView.Adapter
         MoreAppViewHolder mHolder = (MoreAppViewHolder)holder;
         mHolder.name.setText(apps.get(position).name);
         mHolder.name.setSelected(true);
-        LoadOptions options = new LoadOptions()
+        RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.piclist_icon_default)
                 .error((int) R.mipmap.ic_launcher_round)
-                .cacheStrategy(CacheStrategy.DEFAULT);
-        ImageLoader.fromActivity(activity).load(apps.get(position).icon).apply(options).into(mHolder.icon);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
+        Glide.with(activity).load(apps.get(position).icon).apply(options).into(mHolder.icon);
         mHolder.itemView.setOnClickListener(new MoreAppClickListener(this, position));
     }
 
@@ -66,5 +67,6 @@ public class MoreAppsAdapter extends RecyclerView.Adapter
     }
 
     public static interface MoreAppsListener {
+        void onAppClick(int position);
     }
 }

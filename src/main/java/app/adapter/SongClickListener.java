@@ -20,7 +20,7 @@ public class SongClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View v) {
         try {
-            AudioSelectionDialog dialog = new AudioSelectionDialog(adapter.songs.get(position).lyricsName, adapter.songs.get(position).url, adapter.songs.get(position).id, adapter.songs.get(position).partner, new AudioSelectionDialog.AudioSelectListener() {
+            AudioSelectionDialog dialog = new AudioSelectionDialog(adapter.songs.get(position).lyricsName, adapter.songs.get(position).audioSize, adapter.songs.get(position).url, adapter.songs.get(position).partner, new AudioSelectionDialog.AudioSelectListener() {
                 @Override
                 public void onAudioSelected(Dialog audioSelectionDialog, String audio, String audName) {
                     try {

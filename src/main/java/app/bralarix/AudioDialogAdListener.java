@@ -3,20 +3,22 @@ package app.bralarix;
 import app.adapter.AudioSelectHandler;
 import app.util.PrefsUtil;
 
-public class AudioDialogAdListener extends s3.c_2 {
+import com.google.android.gms.ads.AdListener;
+
+public class AudioDialogAdListener extends AdListener {
     public final AudioSelectionDialog audioDialog;
 
-    public void J() {
+    public void onAdClosed() {
         if (this.audioDialog.pendingState == 0 && this.audioDialog.ready) {
             PrefsUtil.getInstance(this.audioDialog.context).putString("SELECTED_AUDIO_PATH", this.audioDialog.selectedAudioFile.getAbsolutePath());
             ((AudioSelectHandler) this.audioDialog.listener).onAudioSelected(this.audioDialog.dialog, this.audioDialog.sourceFile.getAbsolutePath(), this.audioDialog.selectedAudioFile.getAbsolutePath());
         }
     }
 
-    public void M() {
+    public void onAdLoaded() {
     }
 
-    public void N() {
+    public void onAdOpened() {
     }
 
     public AudioDialogAdListener(AudioSelectionDialog audioBottomDialog) {

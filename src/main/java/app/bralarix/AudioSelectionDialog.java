@@ -32,11 +32,15 @@ import java.net.URL;
 
 import app.util.DialogUtil;
 import app.util.PrefsUtil;
-import s3.k_2;
 
-public class AudioSelectionDialog extends u0.c_2 {
+import androidx.fragment.app.DialogFragment;
 
-    public k_2 adView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class AudioSelectionDialog extends DialogFragment {
+
+    public InterstitialAd adView;
     public int pendingState;
     public Dialog dialog;
     public ImageView playButton, pauseButton;
@@ -53,7 +57,7 @@ public class AudioSelectionDialog extends u0.c_2 {
     public AudioSelectListener listener;
     public AudioDownloadTask downloadTask;
     public String artistName;
-    public interface AudioSelectListener{}
+    public interface AudioSelectListener extends AudioSelectHandler {}
 
     public AudioSelectionDialog(String songPath, int fileSize, String audioFilePath, String artistName, AudioSelectListener listener) {
         this.songPath = songPath;
@@ -65,8 +69,8 @@ public class AudioSelectionDialog extends u0.c_2 {
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        this.dialog = super.f(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.dialog = super.onCreateDialog(savedInstanceState);
         Window window = this.dialog.getWindow();
         window.getClass();
         window.requestFeature(1);
@@ -83,11 +87,11 @@ public class AudioSelectionDialog extends u0.c_2 {
         this.pauseButton = (ImageView) this.dialog.findViewById(R.id.dPause);
         this.cancelLayout = (LinearLayout) this.dialog.findViewById(R.id.dLayoutCancel);
         this.confirmLayout = (LinearLayout) this.dialog.findViewById(R.id.dConfirm);
-        context = g();
+        context = getContext();
         if (DialogUtil.isNetworkAvailable(context)) {
             NetworkHelper.onConnected(context);
         } else {
-            Toast.makeText(g(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
         }
         sourceFile = new File(this.songPath);
 
@@ -119,7 +123,7 @@ public class AudioSelectionDialog extends u0.c_2 {
             }
 
             b7.a_2 sharedPlayer = b7.a_2.o;
-            sharedPlayer.a(c(), Uri.fromFile(audioFile2));
+            sharedPlayer.a(getActivity(), Uri.fromFile(audioFile2));
             sharedPlayer.a(this.seekBar);
             sharedPlayer.b(this.playButton);
             sharedPlayer.a(this.pauseButton);
@@ -144,7 +148,7 @@ public class AudioSelectionDialog extends u0.c_2 {
         }
 
         Drawable drawable = this.seekBar.getProgressDrawable().mutate();
-        drawable.setColorFilter(s().getColor(R.color.background_color), PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(getResources().getColor(R.color.background_color), PorterDuff.Mode.SRC_IN);
         this.seekBar.setProgressDrawable(drawable);
         this.cancelLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -181,8 +185,8 @@ public class AudioSelectionDialog extends u0.c_2 {
                 }
                 pendingState = 0;
                 //Showing Interstitial Ad
-                if (null != adView && adView.a()) {
-                    adView.a.c();
+                if (null != adView && adView.isLoaded()) {
+                    adView.show();
                 } else {
                     if (ready) {
                         PrefsUtil.getInstance(context).putString("SELECTED_AUDIO_PATH", selectedAudioFile.getAbsolutePath());
@@ -191,11 +195,11 @@ public class AudioSelectionDialog extends u0.c_2 {
                 }
             }
         });
-        adView = new k_2(c());
-        adView.a(a(R.string.admob_interestial_ads));
-        k_2 interstitialAd = adView;
-        interstitialAd.a.a(new s3.e_2.a_2().a().a);
-        adView.a(new AudioDialogAdListener(this));
+        adView = new InterstitialAd(getActivity());
+        adView.setAdUnitId(getString(R.string.admob_interestial_ads));
+        InterstitialAd interstitialAd = adView;
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        adView.setAdListener(new AudioDialogAdListener(this));
         return this.dialog;
     }
 
@@ -285,7 +289,7 @@ public class AudioSelectionDialog extends u0.c_2 {
                 if (audioFile.exists()) {
                     try {
                         b7.a_2 audioPlayer = b7.a_2.d();
-                        audioPlayer.a(c(), Uri.fromFile(audioFile));
+                        audioPlayer.a(getActivity(), Uri.fromFile(audioFile));
                         audioPlayer.a(seekBar);
                         audioPlayer.b(playButton);
                         audioPlayer.a(pauseButton);
@@ -296,7 +300,7 @@ public class AudioSelectionDialog extends u0.c_2 {
                     }
                 }
             } else {
-                Toast.makeText(AudioSelectionDialog.this.g(), "Can't Play  Audio" + this.url, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AudioSelectionDialog.this.getContext(), "Can't Play  Audio" + this.url, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,8 +13,7 @@ import app.adapter.LanguageAdapter;
 
 import com.android.volley.Request;
 import com.belnonor.lyricsvideomaker.R;
-
-import g.l_2;
+import com.belnonor.lyricsvideomaker.models.AppController;
 
 import handlers.CategoryRequest;
 import handlers.LanguageErrorListener;
@@ -23,9 +23,7 @@ import java.util.ArrayList;
 
 import app.model.Language;
 
-import network.RequestManager;
-
-public class SelectLanguageActivity extends l_2 {
+public class SelectLanguageActivity extends AppCompatActivity {
     public ImageView backButton;
     public RelativeLayout loadingView, toolbarContent;
     public RecyclerView languageList;
@@ -38,7 +36,7 @@ public class SelectLanguageActivity extends l_2 {
     public void onBackPressed() {
         // The right-to-left exit animation is applied after navigation, matching
         // MyCreationActivity's back behaviour.
-        NavigationHelper.navigateBack();
+        finish();
         overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
     }
 
@@ -58,7 +56,7 @@ public class SelectLanguageActivity extends l_2 {
         // Caching is off, so each visit fetches the category list again. The request is queued
         // under the "AsyncCallShowApp" tag.
         request.setShouldCache(false);
-        RequestManager.getInstance(getApplicationContext()).addToRequestQueue(request, "AsyncCallShowApp");
+        AppController.getInstance().addToRequestQueue(request, "AsyncCallShowApp");
     }
 
     public void initViews() {
@@ -86,7 +84,7 @@ public class SelectLanguageActivity extends l_2 {
         languageList.setLayoutManager(layoutManager);
         adapter = new LanguageAdapter(languages, this,flagIds);
         languageList.setAdapter(adapter);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

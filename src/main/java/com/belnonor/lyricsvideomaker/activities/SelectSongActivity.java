@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +23,11 @@ import handlers.SongListResponseListener;
 
 import com.android.volley.Request;
 import com.belnonor.lyricsvideomaker.R;
-
-import g.l_2;
+import com.belnonor.lyricsvideomaker.models.AppController;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,19 +36,10 @@ import app.adapter.SongsAdapter;
 
 import app.model.Song;
 
-import network.VolleySingleton;
-
 import utils.FileUtils;
 import app.util.PrefsUtil;
 
-import s3.k_2;
-
-import w6.c_2;
-import w6.e_2;
-import w6.g_2;
-import w6.h_2;
-
-public class SelectSongActivity extends l_2 implements SearchView.OnCloseListener {
+public class SelectSongActivity extends AppCompatActivity implements SearchView.OnCloseListener {
 
     public ImageView backButton, languageButton, searchButton;
     public RecyclerView songsList;
@@ -58,7 +53,7 @@ public class SelectSongActivity extends l_2 implements SearchView.OnCloseListene
 
     public LinearLayoutManager songsLayoutManager;
     public SongsAdapter songsAdapter;
-    public k_2 interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public void initViews() {
         this.backButton = this.<ImageView>findViewById(R.id.dBack);
@@ -68,7 +63,7 @@ public class SelectSongActivity extends l_2 implements SearchView.OnCloseListene
         this.loadingLayout = this.<RelativeLayout>findViewById(R.id.dLoading);
         this.songsList = this.<RecyclerView>findViewById(R.id.dRecycleSongsList);
         this.titleLayout = this.<LinearLayout>findViewById(R.id.dTitle);
-        songsLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        songsLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         songsList.setLayoutManager(songsLayoutManager);
         songsAdapter = new SongsAdapter(this, allSongs, filteredSongs);
         songsList.setAdapter(songsAdapter);
@@ -78,42 +73,42 @@ public class SelectSongActivity extends l_2 implements SearchView.OnCloseListene
         if (PrefsUtil.getBoolean(SelectSongActivity.this, "2")) {
             ImageView view = searchButton;
             String string = getString(R.string.search_text);
-            c_2 target = new h_2(view, "Search Song", string);
-            target.i = R.color.target_view_white;
-            target.a(0.96F);
-            target.j = android.R.color.black;
-            target.b(22);
-            target.l = R.color.green;
-            target.m = R.color.green;
-            target.m = R.color.hintsubcolor;
-            target.a(18);
-            target.b(Typeface.createFromAsset(getResources().getAssets(), "fonts/bold_font.ttf"));
-            target.w = true;
-            target.x = true;
-            target.a(Typeface.createFromAsset(getResources().getAssets(), "fonts/regular_font1.ttf"));
-            target.w = true;
-            target.x = true;
-            target.y = false;
-            target.z = false;
-            target.d = 30;
-            g_2.a(this, target, new e_2(this));
+            TapTarget target = TapTarget.forView(view, "Search Song", string);
+            target.outerCircleColor(R.color.target_view_white);
+            target.outerCircleAlpha(0.96F);
+            target.targetCircleColor(android.R.color.black);
+            target.titleTextSize(22);
+            target.titleTextColor(R.color.green);
+            target.descriptionTextColor(R.color.green);
+            target.descriptionTextColor(R.color.hintsubcolor);
+            target.descriptionTextSize(18);
+            target.titleTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/bold_font.ttf"));
+            target.drawShadow(true);
+            target.cancelable(true);
+            target.descriptionTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/regular_font1.ttf"));
+            target.drawShadow(true);
+            target.cancelable(true);
+            target.tintTarget(false);
+            target.transparentTarget(false);
+            target.targetRadius(30);
+            TapTargetView.showFor(this, target, new TapTargetView.Listener());
             PrefsUtil.setBoolean(this, "2", false);
         }
 
         if (getIntent().hasExtra("id")) this.selectedSongId = getIntent().getIntExtra("id", 0);
 
-        this.interstitialAd = new k_2(this);
-        this.interstitialAd.a(getString(R.string.admob_interestial_ads));
-        s3.e_2 adRequest = new s3.e_2.a_2().a();
-        this.interstitialAd.a.a(adRequest.a);
-        this.interstitialAd.a(new SelectSongExitCallback(this));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.admob_interestial_ads));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.interstitialAd.loadAd(adRequest);
+        this.interstitialAd.setAdListener(new SelectSongExitCallback(this));
     }
 
     @Override
     public void onBackPressed() {
         resultState = RESULT_CANCELED;
         // Show the interstitial if one is loaded, otherwise leave right away
-        if (interstitialAd != null && interstitialAd.a()) interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) interstitialAd.show();
         else {
             overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
             finish();
@@ -140,13 +135,17 @@ public class SelectSongActivity extends l_2 implements SearchView.OnCloseListene
             String url = "http://media-api.example" + "/Get_Data";
             SongListRequest JSONStringObjectRequest = new SongListRequest(SelectSongActivity.this, Request.Method.POST, url, new SongListResponseListener(SelectSongActivity.this), new SongListErrorListener(SelectSongActivity.this));
             JSONStringObjectRequest.setShouldCache(false);
-            VolleySingleton.getInstance(SelectSongActivity.this).addToRequestQueue(JSONStringObjectRequest, "");
+            AppController.getInstance().addToRequestQueue(JSONStringObjectRequest, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            this.searchView.setOnQueryTextListener(new SearchView.l_2() {
-                public boolean a(String query) {
+            this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                public boolean onQueryTextSubmit(String query) {
+                    return false;
+                }
+
+                public boolean onQueryTextChange(String query) {
                     try {
                         filterSongs(query);
                     } catch (Exception e) {
@@ -211,7 +210,7 @@ public class SelectSongActivity extends l_2 implements SearchView.OnCloseListene
                     this.searchButton.setVisibility(View.GONE);
                     this.backButton.setVisibility(View.GONE);
                     this.searchView.setVisibility(View.VISIBLE);
-                    this.searchView.a();
+                    this.searchView.onActionViewExpanded();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -222,7 +221,7 @@ public class SelectSongActivity extends l_2 implements SearchView.OnCloseListene
                     this.languageButton.setVisibility(View.VISIBLE);
                     this.searchButton.setVisibility(View.VISIBLE);
                     this.backButton.setVisibility(View.VISIBLE);
-                    this.searchView.b();
+                    this.searchView.onActionViewCollapsed();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,22 +19,17 @@ import app.adapter.CategoriesAdapter;
 
 import com.android.volley.Request;
 import com.belnonor.lyricsvideomaker.R;
-
-import g.l_2;
+import com.belnonor.lyricsvideomaker.models.AppController;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.util.ArrayList;
 
 import app.model.SongCategory;
 
-import network.VolleySingleton;
-
 import app.util.PrefsUtil;
 
-import w6.c_2;
-import w6.g_2;
-import w6.h_2;
-
-public class SelectSongsCategoryActivity extends l_2 {
+public class SelectSongsCategoryActivity extends AppCompatActivity {
 
     public ArrayList<SongCategory> categories = new ArrayList<>();
 
@@ -58,23 +54,23 @@ public class SelectSongsCategoryActivity extends l_2 {
         if (PrefsUtil.getBoolean(SelectSongsCategoryActivity.this, "1")) {
             ImageView view = this.languageButton;
             String string = getString(R.string.language_text);
-            c_2 target = new h_2(view, "Language Setting", string);
-            target.i = R.color.target_view_white;
-            target.a(0.96F);
-            target.j = android.R.color.black;
-            target.b(22);
-            target.l = R.color.red;
-            target.m = R.color.red;
-            target.m = R.color.hintsubcolor;
-            target.a(18);
-            target.b(Typeface.createFromAsset(getResources().getAssets(), "fonts/bold_font.ttf"));
-            target.w = true;
-            target.x = true;
-            target.a(Typeface.createFromAsset(getResources().getAssets(), "fonts/regular_font1.ttf"));
-            target.y = false;
-            target.z = false;
-            target.d = 30;
-            g_2.a(this, target, new w6.d_2(this));
+            TapTarget target = TapTarget.forView(view, "Language Setting", string);
+            target.outerCircleColor(R.color.target_view_white);
+            target.outerCircleAlpha(0.96F);
+            target.targetCircleColor(android.R.color.black);
+            target.titleTextSize(22);
+            target.titleTextColor(R.color.red);
+            target.descriptionTextColor(R.color.red);
+            target.descriptionTextColor(R.color.hintsubcolor);
+            target.descriptionTextSize(18);
+            target.titleTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/bold_font.ttf"));
+            target.drawShadow(true);
+            target.cancelable(true);
+            target.descriptionTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/regular_font1.ttf"));
+            target.tintTarget(false);
+            target.transparentTarget(false);
+            target.targetRadius(30);
+            TapTargetView.showFor(this, target, new TapTargetView.Listener());
             PrefsUtil.setBoolean(this, "1", false);
         }
 
@@ -109,7 +105,7 @@ public class SelectSongsCategoryActivity extends l_2 {
         String url = "http://media-api.example" + "/Get_Category/" + PrefsUtil.getInstance(this).getString("LANGUAGE");
         SongCategoryRequest JSONStringObjectRequest = new SongCategoryRequest(SelectSongsCategoryActivity.this, Request.Method.GET, url, new SongCategoryResponseListener(SelectSongsCategoryActivity.this), new SongCategoryErrorListener(SelectSongsCategoryActivity.this));
         JSONStringObjectRequest.setShouldCache(false);
-        VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(JSONStringObjectRequest, "sLanguageSelectionID" + PrefsUtil.getInstance(this).getString("LANGUAGE"));
+        AppController.getInstance().addToRequestQueue(JSONStringObjectRequest, "sLanguageSelectionID" + PrefsUtil.getInstance(this).getString("LANGUAGE"));
     }
 
     @Override

@@ -6,14 +6,15 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -26,27 +27,20 @@ import app.adapter.FixedCountAdapter;
 import app.adapter.MoreAppsAdapter;
 
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.models.AppController;
 
-import g.l_2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import l4.i_2;
 
 import app.model.MoreApp;
 
-import s3.e_2;
-
-import s4.bl2;
-import s4.jl2;
-import s4.k5_2;
-import s4.ln2;
-import s4.mb;
-
-public class StartActivity extends l_2 {
+public class StartActivity extends AppCompatActivity {
 
     public RecyclerView adsList;
     public MoreAppsAdapter adsAdapter;
@@ -56,42 +50,42 @@ public class StartActivity extends l_2 {
     public ViewPager viewPager;
     public static ArrayList<MoreApp> adItems = new ArrayList<>();
     public String requestTag;
-    public ColorDrawable background;
+    public ColorDrawable transparentBackground;
 
     public void initViewsAndAds() {
         new WeakReference<>(this);
         this.adsList = this.<RecyclerView>findViewById(R.id.recAds);
         this.viewPager = this.<ViewPager>findViewById(R.id.viewPager);
         this.sliderDotsLayout = this.<LinearLayout>findViewById(R.id.SliderDots);
-        FixedCountAdapter adapter = new FixedCountAdapter(v());
+        FixedCountAdapter adapter = new FixedCountAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         dotCount = 2;
         dots = new ImageView[dotCount];
         for (int i = 0; i < dotCount; i++) {
             dots[i] = new ImageView(StartActivity.this);
-            dots[i].setImageDrawable(d0.a_2.c(getApplicationContext(), R.drawable.non_active_dot));
+            dots[i].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.non_active_dot));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMargins(8, 0, 8, 0);
             sliderDotsLayout.addView(dots[i], params);
         }
-        dots[0].setImageDrawable(d0.a_2.c(getApplicationContext(), R.drawable.active_dot));
-        viewPager.a(new ViewPager.j_2() {
+        dots[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.active_dot));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Highlights the dot of the selected page
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 for (int index = 0; index < dotCount; index++) {
-                    dots[index].setImageDrawable(d0.a_2.c(StartActivity.this.getApplicationContext(), R.drawable.non_active_dot));
+                    dots[index].setImageDrawable(ContextCompat.getDrawable(StartActivity.this.getApplicationContext(), R.drawable.non_active_dot));
                 }
-                dots[position].setImageDrawable(d0.a_2.c(StartActivity.this.getApplicationContext(), R.drawable.active_dot));
+                dots[position].setImageDrawable(ContextCompat.getDrawable(StartActivity.this.getApplicationContext(), R.drawable.active_dot));
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -100,7 +94,7 @@ public class StartActivity extends l_2 {
             @Override
             public void onAppClick(int position) {
                 try {
-                    Uri uri = Uri.parse(adItems.get(position).appUrl);
+                    Uri uri = Uri.parse(adItems.get(position).link);
                     Intent asd = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(asd);
                 } catch (Exception e) {
@@ -108,7 +102,7 @@ public class StartActivity extends l_2 {
                 }
             }
         });
-        this.adsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        this.adsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.adsList.setFocusable(false);
         this.adsList.setAdapter(adsAdapter);
         if (adItems.size() == 0) {
@@ -118,23 +112,13 @@ public class StartActivity extends l_2 {
         } else adsAdapter.notifyDataSetChanged();
 
         String clientID = getResources().getString(R.string.admob_ad_unit_id);
-        i_2.a((Object) this, (Object) "context cannot be null");
-        jl2 unifiedNativeAdLoader = bl2.j.b.a(StartActivity.this, clientID, new mb());
+        AdLoader.Builder unifiedNativeAdLoader = new AdLoader.Builder(StartActivity.this, clientID);
 
         StartNativeAdLoader nativeAdLoader = new StartNativeAdLoader(this);
-        try {
-            unifiedNativeAdLoader.a(new k5_2(nativeAdLoader));
-        } catch (RemoteException e) {
-            i_2.c("Failed to add google native ad listener", e);
-        }
-        s3.d_2 adLoader = null;
-        try {
-            adLoader = new s3.d_2(StartActivity.this, unifiedNativeAdLoader.N0());
-        } catch (RemoteException e) {
-            i_2.b("Failed to build AdLoader.", e);
-        }
+        unifiedNativeAdLoader.forUnifiedNativeAd(nativeAdLoader);
+        AdLoader adLoader = unifiedNativeAdLoader.build();
 
-        adLoader.a(new e_2.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
         findViewById(R.id.linAds).setFocusable(false);
         findViewById(R.id.dBannerLayout).requestFocus();
     }
@@ -144,7 +128,7 @@ public class StartActivity extends l_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
 
-        ln2.c().a(StartActivity.this, null, null);
+        MobileAds.initialize(StartActivity.this);
 
         initViewsAndAds();
     }
