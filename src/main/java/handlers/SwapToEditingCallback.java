@@ -2,11 +2,13 @@ package handlers;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.SwapAndEditActivity;
 import com.belnonor.lyricsvideomaker.activities.VideoEditingActivity;
 
-public class SwapToEditingCallback extends s3.c_2 {
+public class SwapToEditingCallback extends AdListener {
 
     public final SwapAndEditActivity swapAndEditActivity;
 
@@ -15,7 +17,7 @@ public class SwapToEditingCallback extends s3.c_2 {
     }
 
     @Override
-    public void J() {
+    public void onAdClosed() {
         if (swapAndEditActivity.pendingTasks == 0
                 && swapAndEditActivity.imagePaths.size() != 0
                 && swapAndEditActivity.savedPaths != null){
@@ -33,9 +35,9 @@ public class SwapToEditingCallback extends s3.c_2 {
     }
 
     @Override
-    public void M() {}
+    public void onAdLoaded() {}
 
     @Override
-    public void N() {}
+    public void onAdOpened() {}
 
 }

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnonor.lyricsvideomaker.R;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -38,7 +39,7 @@ public class ImageSwapAdapter extends RecyclerView.Adapter implements ImageEditC
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder,
                                  int position) {
         SwapHolder holder = (SwapHolder) viewHolder;
-        n2.b_2.b(this.activity).a(this.activity).a(this.imagePaths.get(position)).a(holder.imageView);
+        Glide.with(this.activity).load(this.imagePaths.get(position)).into(holder.imageView);
         if (PrefsUtil.getBoolean(this.activity, "8") && (position == 0)) {
             PrefsUtil.putBoolean(this.activity, "8", Boolean.valueOf(false));
         }
@@ -87,7 +88,14 @@ public class ImageSwapAdapter extends RecyclerView.Adapter implements ImageEditC
         return imagePaths.size();
     }
 
-    public interface SwapListener {
+    // Moves the dragged photo to where it is over now; the photos after it shift along.
+    @Override
+    public void onRowMoved(int fromPosition, int toPosition) {
+        this.imagePaths.add(toPosition, this.imagePaths.remove(fromPosition));
+        notifyItemMoved(fromPosition, toPosition);
+    }
+
+    public interface SwapListener extends ImageListener {
     }
 
     public class SwapHolder extends RecyclerView.ViewHolder {

@@ -68,7 +68,7 @@ public class SwapAndEditActivity extends AppCompatActivity
     public void onStartDrag(RecyclerView.ViewHolder holder) {
         try {
             itemTouchHelper.startDrag(holder);
-            imagePaths = adapter.items;
+            imagePaths = adapter.imagePaths;
         }
         catch (Exception ex)
         {
@@ -98,7 +98,7 @@ public class SwapAndEditActivity extends AppCompatActivity
             RenderHelper.instance = new RenderHelper();
             RenderScript.create(this.getApplicationContext());
         }
-        imagesRecycler.m();
+        imagesRecycler.setHasFixedSize(true);
         imagesRecycler.addItemDecoration(new SpacingItemDecoration(12));
         imagesRecycler.setLayoutManager(new GridLayoutManager(this, 3));
         this.adapter = new ImageSwapAdapter(this, imagePaths, this, this);
@@ -117,7 +117,7 @@ public class SwapAndEditActivity extends AppCompatActivity
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                imagePaths = adapter.items;
+                imagePaths = adapter.imagePaths;
                 if (imagePaths.size() < 8) {
                     Toast.makeText(getApplicationContext(), "please select 8 photos", Toast.LENGTH_SHORT).show();
                 } else {
@@ -264,6 +264,8 @@ public class SwapAndEditActivity extends AppCompatActivity
                     } catch (Exception iOException) {
                         iOException.printStackTrace();
                     }
+                    // A photo that can't be read is passed over; the loop goes on to the next.
+                    index++;
                 }
             }
         }
