@@ -2,10 +2,12 @@ package handlers;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.VideoShareActivity;
 
-public class VideoShareAdCallback extends s3.c_2 {
+public class VideoShareAdCallback extends AdListener {
 
     public final VideoShareActivity videoShareActivity;
 
@@ -14,7 +16,7 @@ public class VideoShareAdCallback extends s3.c_2 {
     }
 
     @Override
-    public void b(int newState) {
+    public void onAdFailedToLoad(int newState) {
         videoShareActivity.findViewById(R.id.layout).setVisibility(View.GONE);
         videoShareActivity.findViewById(R.id.dTextAdvertisment).setVisibility(View.GONE);
     }

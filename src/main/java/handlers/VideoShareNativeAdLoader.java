@@ -2,13 +2,15 @@ package handlers;
 
 import android.view.View;
 
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.VideoShareActivity;
 import com.belnonor.lyricsvideomaker.nativetempltegoogle.TemplateView;
 
 import templates.TemplateStyle;
 
-public class VideoShareNativeAdLoader implements u3.j_2.a_2 {
+public class VideoShareNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final VideoShareActivity videoShareActivity;
 
@@ -17,7 +19,7 @@ public class VideoShareNativeAdLoader implements u3.j_2.a_2 {
     }
 
     @Override
-    public void a(u3.j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         TemplateStyle styles = new TemplateStyle();
         styles.backgroundColor = videoShareActivity.overlayColor;
         TemplateView template = videoShareActivity.findViewById(R.id.my_template);

@@ -15,7 +15,7 @@ import com.belnonor.lyricsvideomaker.activities.MyCreationActivity;
 
 import java.util.ArrayList;
 
-import app.imaging.ImageLoader;
+import com.bumptech.glide.Glide;
 import app.model.MyCreation;
 
 public class MyCreationAdapter extends RecyclerView.Adapter
@@ -46,7 +46,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         MyCreationViewHolder mHolder = (MyCreationViewHolder)holder;
-        ImageLoader.fromContext(context).load(videos.get(position).path).into(mHolder.thumbnail);
+        Glide.with(context).load(videos.get(position).path).into(mHolder.thumbnail);
         mHolder.name.setText(videos.get(position).name);
         mHolder.size.setText(videos.get(position).size);
         mHolder.name.setSelected(true);

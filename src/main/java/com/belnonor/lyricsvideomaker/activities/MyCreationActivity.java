@@ -13,7 +13,7 @@ import app.adapter.MyCreationAdapter;
 
 import com.belnonor.lyricsvideomaker.R;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -21,18 +21,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import model.VideoItem;
+import app.model.MyCreation;
 
 import utils.FileUtils;
 import app.util.PrefsUtil;
 
-public class MyCreationActivity extends l_2 implements MyCreationAdapter.EmptyListListener {
+public class MyCreationActivity extends AppCompatActivity implements MyCreationAdapter.EmptyListListener {
 
     public ImageView backButton;
     public RecyclerView recyclerView;
     public GridLayoutManager layoutManager;
     public MyCreationAdapter adapter;
-    public ArrayList<VideoItem> videos = new ArrayList<>();
+    public ArrayList<MyCreation> videos = new ArrayList<>();
     public Boolean backToStart = false;
 
 
@@ -58,7 +58,7 @@ public class MyCreationActivity extends l_2 implements MyCreationAdapter.EmptyLi
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MyCreationAdapter(this, videos);
         recyclerView.setAdapter(adapter);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,9 +97,9 @@ public class MyCreationActivity extends l_2 implements MyCreationAdapter.EmptyLi
             videos.clear();
             for (File f : files) {
 
-                videos.add(new VideoItem(f.getName(), f.getAbsolutePath(), formatFileSize(f)));
+                videos.add(new MyCreation(f.getName(), f.getAbsolutePath(), formatFileSize(f)));
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
 
