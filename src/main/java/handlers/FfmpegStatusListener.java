@@ -4,17 +4,19 @@ import android.util.Log;
 
 import com.belnonor.lyricsvideomaker.activities.SaveVideoActivity;
 
-public class FfmpegStatusListener extends e6.i_2 {
+import e6.FfmpegLoadListener;
+
+public class FfmpegStatusListener extends FfmpegLoadListener {
     public FfmpegStatusListener(SaveVideoActivity activity) {
     }
 
     @Override
-    public void c() {
+    public void onLoadSuccess() {
         Log.d("FFMPEG START", "ffmpeg : correct Loaded");
     }
 
     @Override
-    public void b() {
+    public void onLoadError() {
         Log.d("FFMPEG START", "EXception no controlada : ");
     }
 }

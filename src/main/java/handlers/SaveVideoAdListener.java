@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.SaveVideoActivity;
+import com.google.android.gms.ads.AdListener;
 
-public class SaveVideoAdListener extends s3.c_2 {
+public class SaveVideoAdListener extends AdListener {
 
     public final SaveVideoActivity saveVideoActivity;
 
@@ -14,7 +15,7 @@ public class SaveVideoAdListener extends s3.c_2 {
     }
 
     @Override
-    public void b(int newState) {
+    public void onAdFailedToLoad(int newState) {
         saveVideoActivity.findViewById(R.id.layout).setVisibility(View.GONE);
         saveVideoActivity.findViewById(R.id.dTextAdvertisment).setVisibility(View.GONE);
     }

@@ -5,10 +5,11 @@ import android.view.View;
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.SaveVideoActivity;
 import com.belnonor.lyricsvideomaker.nativetempltegoogle.TemplateView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import templates.TemplateStyle;
 
-public class SaveVideoNativeAdLoader implements u3.j_2.a_2 {
+public class SaveVideoNativeAdLoader implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
 
     public final SaveVideoActivity saveVideoActivity;
 
@@ -17,7 +18,7 @@ public class SaveVideoNativeAdLoader implements u3.j_2.a_2 {
     }
 
     @Override
-    public void a(u3.j_2 nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         TemplateStyle styles = new TemplateStyle();
         styles.backgroundColor = saveVideoActivity.backgroundColor;
         TemplateView template = saveVideoActivity.findViewById(R.id.my_template);

@@ -40,6 +40,13 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.service.BackgroundService;
 import com.belnonor.lyricsvideomaker.utils.CustomViewPager;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+
+import e6.FfmpegManager;
+import f6.FfmpegLoadException;
 
 import handlers.FfmpegStatusListener;
 import handlers.SaveVideoAdListener;
@@ -57,13 +64,8 @@ import java.util.Arrays;
 import app.model.TransformItem;
 
 import app.util.PrefsUtil;
-import helpers.LyricsTextUtil;
+import helpers.LyricsTextRenderer;
 
-import s4.bl2;
-import s4.jl2;
-import s4.k5_2;
-import s4.mb;
-import s4.yj2;
 
 import transformers.AccordionTransformer;
 import transformers.BackgroundToForegroundTransformer;
@@ -113,7 +115,7 @@ public class SaveVideoActivity extends AppCompatActivity {
     public Boolean leftToRight, saveNameChosen;
     public Boolean startPage, finishedEarly;
     public Boolean saveFlag, processRunning;
-    public e6.e_2 ffmpegController;
+    public FfmpegManager ffmpegController;
     public RelativeLayout videoFrame;
     public Runnable captureTask, progressTask;
     public int themeSelect, imageTransform, textDirection;
@@ -226,7 +228,7 @@ public class SaveVideoActivity extends AppCompatActivity {
                     }
 
                     //reapply text effect
-                    textViews = LyricsTextUtil.createLyricsViews(SaveVideoActivity.this, lyricsLayout, pageIndex - 1, 18.0F);
+                    textViews = LyricsTextRenderer.createLyricViews(SaveVideoActivity.this, lyricsLayout, pageIndex - 1, 18.0F);
                     if (textViews != null) {
                         if (textViews[0] != null) {
                             textViews[0].setVisibility(View.VISIBLE);
@@ -406,29 +408,29 @@ public class SaveVideoActivity extends AppCompatActivity {
             if (textViews != null) {
                 if (textViews[0] != null) {
 
-                    s6.e_2.b_2 composer = s6.e_2.a(s6.d_2.FadeIn);
-                    composer.d = 2500L;
-                    composer.a(textViews[0]);
+                    YoYo.AnimationComposer composer = YoYo.with(Techniques.FadeIn);
+                    composer.duration(2500L);
+                    composer.playOn(textViews[0]);
                     if (textViews.length > 1) {
                         if (textViews[1] != null) {
-                            composer = s6.e_2.a(s6.d_2.FadeIn);
-                            composer.d = 2500L;
-                            composer.a(textViews[1]);
+                            composer = YoYo.with(Techniques.FadeIn);
+                            composer.duration(2500L);
+                            composer.playOn(textViews[1]);
                             if (textViews.length > 2) {
                                 if (textViews[2] != null) {
-                                    composer = s6.e_2.a(s6.d_2.FadeIn);
-                                    composer.d = 2500L;
-                                    composer.a(textViews[2]);
+                                    composer = YoYo.with(Techniques.FadeIn);
+                                    composer.duration(2500L);
+                                    composer.playOn(textViews[2]);
                                     if (textViews.length > 3) {
                                         if (textViews[3] != null) {
-                                            composer = s6.e_2.a(s6.d_2.FadeIn);
-                                            composer.d = 2500L;
-                                            composer.a(textViews[3]);
+                                            composer = YoYo.with(Techniques.FadeIn);
+                                            composer.duration(2500L);
+                                            composer.playOn(textViews[3]);
                                             if (textViews.length > 4) {
                                                 if (textViews[4] != null) {
-                                                    composer = s6.e_2.a(s6.d_2.FadeIn);
-                                                    composer.d = 2500L;
-                                                    composer.a(textViews[4]);
+                                                    composer = YoYo.with(Techniques.FadeIn);
+                                                    composer.duration(2500L);
+                                                    composer.playOn(textViews[4]);
                                                 }
                                             }
                                         }
@@ -586,29 +588,29 @@ public class SaveVideoActivity extends AppCompatActivity {
             if (textViews != null) {
                 if (textViews[0] != null) {
 
-                    s6.e_2.b_2 composer = s6.e_2.a(s6.d_2.RubberBand);
-                    composer.d = 700L;
-                    composer.a(textViews[0]);
+                    YoYo.AnimationComposer composer = YoYo.with(Techniques.RubberBand);
+                    composer.duration(700L);
+                    composer.playOn(textViews[0]);
                     if (textViews.length > 1) {
                         if (textViews[1] != null) {
-                            composer = s6.e_2.a(s6.d_2.RubberBand);
-                            composer.d = 700L;
-                            composer.a(textViews[1]);
+                            composer = YoYo.with(Techniques.RubberBand);
+                            composer.duration(700L);
+                            composer.playOn(textViews[1]);
                             if (textViews.length > 2) {
                                 if (textViews[2] != null) {
-                                    composer = s6.e_2.a(s6.d_2.RubberBand);
-                                    composer.d = 700L;
-                                    composer.a(textViews[2]);
+                                    composer = YoYo.with(Techniques.RubberBand);
+                                    composer.duration(700L);
+                                    composer.playOn(textViews[2]);
                                     if (textViews.length > 3) {
                                         if (textViews[3] != null) {
-                                            composer = s6.e_2.a(s6.d_2.RubberBand);
-                                            composer.d = 700L;
-                                            composer.a(textViews[3]);
+                                            composer = YoYo.with(Techniques.RubberBand);
+                                            composer.duration(700L);
+                                            composer.playOn(textViews[3]);
                                             if (textViews.length > 4) {
                                                 if (textViews[4] != null) {
-                                                    composer = s6.e_2.a(s6.d_2.RubberBand);
-                                                    composer.d = 700L;
-                                                    composer.a(textViews[4]);
+                                                    composer = YoYo.with(Techniques.RubberBand);
+                                                    composer.duration(700L);
+                                                    composer.playOn(textViews[4]);
                                                 }
                                             }
                                         }
@@ -669,7 +671,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         leftToRight = PrefsUtil.getInstance(this).getBoolean("BOOLEAN_LEFT_RIGHT");
         PrefsUtil.getInstance(this).putBoolean("FLAG_BACKGROUND_SERVICE", false);
 
-        if (VideoEditingActivity.waterMarkRemoved) {
+        if (VideoEditingActivity.isWatermarkRemoved) {
             findViewById(R.id.dWaterRemoved).setVisibility(View.GONE);
         }
 
@@ -718,8 +720,8 @@ public class SaveVideoActivity extends AppCompatActivity {
         arrowFadeInOut = AnimationUtils.loadAnimation(this, R.anim.arrow_fadein_out);
 
         //Apply text effect
-        LyricsTextUtil.init();
-        textViews = LyricsTextUtil.createLyricsViews(this, lyricsLayout, pageIndex, 18.0F);
+        LyricsTextRenderer.init();
+        textViews = LyricsTextRenderer.createLyricViews(this, lyricsLayout, pageIndex, 18.0F);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 8;
@@ -789,44 +791,31 @@ public class SaveVideoActivity extends AppCompatActivity {
 
         try {
             if (ffmpegController == null) {
-                if (e6.e_2.e == null) {
-                    e6.e_2.e = new e6.e_2(this);
+                if (FfmpegManager.instance == null) {
+                    FfmpegManager.instance = new FfmpegManager(this);
                 }
-                ffmpegController = e6.e_2.e;
+                ffmpegController = FfmpegManager.instance;
             }
-            ffmpegController.a(new FfmpegStatusListener(SaveVideoActivity.this));
-        } catch (f6.b_2 e) {
+            ffmpegController.load(new FfmpegStatusListener(SaveVideoActivity.this));
+        } catch (FfmpegLoadException e) {
             e.printStackTrace();
         } catch (Exception e) {
             Log.d("FFMPEG START", "EXception no controlada : " + e);
         }
 
 
-        s3.d_2 adLoader = null;
+        AdLoader adLoader = null;
         String adUnitId = getResources().getString(R.string.admob_ad_unit_id);
-        l4.i_2.a((Object) this, (Object) "context cannot be null");
-        jl2 builder = bl2.j.b.a(this, adUnitId, new mb());
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
         SaveVideoNativeAdLoader nativeAdLoader = new SaveVideoNativeAdLoader(this);
-        try {
-            builder.a(new k5_2(nativeAdLoader));
-        } catch (RemoteException e) {
-            l4.i_2.c("Failed to add google native ad listener", e);
-        }
+        builder.forUnifiedNativeAd(nativeAdLoader);
 
         SaveVideoAdListener adListener = new SaveVideoAdListener(this);
 
-        try {
-            builder.a(new yj2(adListener));
-        } catch (RemoteException e) {
-            l4.i_2.c("Failed to set AdListener.", e);
-        }
+        builder.withAdListener(adListener);
 
-        try {
-            adLoader = new s3.d_2(this, builder.N0());
-        } catch (RemoteException e) {
-            l4.i_2.b("Failed to build AdLoader.", e);
-        }
-        adLoader.a(new s3.e_2.a_2().a());
+        adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     public void showSaveDialog() {
