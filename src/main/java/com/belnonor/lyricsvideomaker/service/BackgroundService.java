@@ -85,7 +85,7 @@ public class BackgroundService extends Service {
                 Intent notificationIntent = new Intent(this.getApplicationContext(), SaveVideoActivity.class);
                 notificationIntent.putExtra("mBackBoolean", false);
                 PendingIntent pendingIntent = PendingIntent.getActivity
-                        (context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+                        (context, 0, notificationIntent, 0);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
