@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.picker.StorageConfig;
+import app.picker.FileProviderHack;
 
 /**
  * Launches the camera app to write a photo into a file this class picks.
@@ -35,7 +35,7 @@ public class CameraCapture {
     public final WeakReference<Activity> activityRef;
     public final WeakReference<Fragment> fragmentRef;
     public String currentPhotoPath;
-    public StorageConfig storageConfig;
+    public FileProviderHack storageConfig;
     public Uri photoUri;
 
     public CameraCapture(Activity activity) {

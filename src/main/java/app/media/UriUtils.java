@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import app.filetype.FileTypeChecker;
-import app.picker.ImageRegistry;
+import app.picker.PickerConfig;
 import app.picker.ImageRequest;
 import app.picker.ImageResult;
 
@@ -32,7 +32,7 @@ public final class UriUtils {
 
     if (context != null) {
       ContentResolver contentResolver = context.getContentResolver();
-      for (FileTypeChecker checker : ImageRegistry.Instance.registry.checkers) {
+      for (FileTypeChecker checker : PickerConfig.Holder.INSTANCE.mimeTypes) {
         if (checker.matches(contentResolver, request.uri)) {
           acceptedFileType = true;
           break;
@@ -45,7 +45,7 @@ public final class UriUtils {
       return new ImageResult(context.getString(R.string.error_file_type));
     }
 
-    List<UriHandler> handlerList = ImageRegistry.Instance.registry.handlers;
+    List<UriHandler> handlerList = PickerConfig.Holder.INSTANCE.filters;
     if (handlerList != null) {
       for (UriHandler uriHandler : handlerList) {
         ImageResult result = uriHandler.resolve(context, request);

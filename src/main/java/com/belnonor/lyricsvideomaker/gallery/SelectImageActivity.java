@@ -28,57 +28,78 @@ import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.SwapAndEditActivity;
 
 import app.bralarix.ImageCountDialog;
+import app.media.CameraCapture;
+import app.media.MediaScanner;
+import app.media.UriUtils;
+import app.picker.Album;
+import app.picker.AlbumCollection;
+import app.picker.AlbumsAdapter;
+import app.picker.AlbumsSpinner;
+import app.picker.MediaAdapter;
+import app.picker.MediaSelectionFragment;
+import app.picker.SelectionListener;
+import app.picker.ShowAlbumsListener;
 
-import g.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import l6.i_2;
-import l6.j_2;
-import l6.k_2;
+import app.picker.ImageRequest;
+import app.picker.SelectedItemCollection;
+import app.picker.PickerConfig;
 
-import s3.c_2;
-import s3.e_2;
-import s3.f_2;
-import s3.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import selection.DeleteImageClickListener;
 import selection.ImageDataLoadTask;
 
-import u0.t_2;
+import androidx.fragment.app.FragmentTransaction;
 
-public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.OnItemSelectedListener,
-        j6.a_2.a_3, i6.b_2.c_2, i6.b_2.e_2, i6.b_2.f_2 {
+public class SelectImageActivity extends AppCompatActivity implements AlbumCollection.AlbumCallbacks, AdapterView.OnItemSelectedListener,
+        MediaSelectionFragment.SelectionProvider, MediaAdapter.CheckStateListener, MediaAdapter.OnMediaClickListener, MediaAdapter.OnPhotoCapture {
 
-    public k_2 selectionConfig;
-    public g_2 adView;
+    /** Told when the media scan of a captured photo has finished. */
+    public interface ScanCompleteCallback extends MediaScanner.ScanCallback {
+        void scanComplted();
+    }
+
+    public PickerConfig selectionConfig;
+    public AdView adView;
     public LinearLayout doneLayout,selectedImagesLayout;
     public HorizontalScrollView selectedScrollView;
-    public final l6.b_2 mediaLoader = new l6.b_2();
+    public final AlbumCollection mediaLoader = new AlbumCollection();
     public View viewPager ;
     public View emptyView ;
     public ArrayList<String> imagePaths;
     public TextView totalImageText;
     public boolean checkState;
-    public m6.b_2 cameraCapture;
-    public j_2 selectionHolder = new j_2(this);
+    public CameraCapture cameraCapture;
+    public SelectedItemCollection selectionHolder = new SelectedItemCollection(this);
     public FrameLayout adViewContainer;
 
-    public n6.a_2 albumTitleController;
+    public AlbumsSpinner albumTitleController;
 
-    public i6.a_2 imageCursorAdapter;
+    public AlbumsAdapter imageCursorAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The config comes from the static holder k_2.b_2.a. Its theme must be applied before
         // super.onCreate and setContentView so that inflated views pick it up.
-        this.selectionConfig = k_2.b_2.a;
-        setTheme(selectionConfig.d);
+        this.selectionConfig = PickerConfig.Holder.INSTANCE;
+        setTheme(selectionConfig.themeId);
         super.onCreate(savedInstanceState);
         // When the config flag q is off, the activity finishes with RESULT_CANCELED before any
         // layout or loader is set up.
-        if (!selectionConfig.q) {
+        if (!selectionConfig.initialized) {
             setResult(RESULT_CANCELED);
             finish();
             return;
@@ -86,17 +107,17 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
         setContentView(R.layout.activity_select_image);
 
         // A value of -1 leaves the orientation unchanged.
-        if (selectionConfig.e != -1) {
-            setRequestedOrientation(selectionConfig.e);
+        if (selectionConfig.orientation != -1) {
+            setRequestedOrientation(selectionConfig.orientation);
         }
         // With k set, a capture strategy in l is required. Without one, onCreate throws instead of
         // failing later when the camera is used.
-        if (this.selectionConfig.k) {
-            this.cameraCapture = new m6.b_2(this);
-            if (this.selectionConfig.l == null) {
+        if (this.selectionConfig.capture) {
+            this.cameraCapture = new CameraCapture(this);
+            if (this.selectionConfig.captureStrategy == null) {
                 throw new RuntimeException("Don't forget to set CaptureStrategy.");
             }
-            this.cameraCapture.c = this.selectionConfig.l;
+            this.cameraCapture.storageConfig = this.selectionConfig.captureStrategy;
         }
         selectedImagesLayout = findViewById(R.id.layoutListItemSelect);
         selectedScrollView = findViewById(R.id.horizontalScrollView);
@@ -104,11 +125,11 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
         doneLayout = findViewById(R.id.dDone);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g.a_2 actionBar = B();
-        actionBar.d(false);
-        actionBar.c(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         Drawable navigationIcon = toolbar.getNavigationIcon();
         // The theme attribute album_element_color tints the back arrow, falling back to 0 if it is
@@ -123,53 +144,55 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
 
 
         // Paired with selectionHolder.b(outState) in onSaveInstanceState.
-        selectionHolder.a(savedInstanceState);
+        selectionHolder.onCreate(savedInstanceState);
 
         // checkState stays false on a fresh start.
         if (savedInstanceState != null){
             checkState = savedInstanceState.getBoolean("checkState");
+            // The strip and its count show the restored selection.
+            onUpdate();
         }
 
-        imageCursorAdapter = new i6.a_2(this, null, false);
+        imageCursorAdapter = new AlbumsAdapter(this, null, false);
 
-        albumTitleController = new n6.a_2(this);
-        albumTitleController.d = this;
+        albumTitleController = new AlbumsSpinner(this);
+        albumTitleController.listener = this;
 
-        albumTitleController.b = findViewById(R.id.selected_album);
+        albumTitleController.selected = findViewById(R.id.selected_album);
         // Index 2 of getCompoundDrawables() is the right-hand drawable. It gets the same tint as
         // the navigation icon.
-        Drawable drawable = albumTitleController.b.getCompoundDrawables()[2];
-        TypedArray typedArray = albumTitleController.b.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.album_element_color});
+        Drawable drawable = albumTitleController.selected.getCompoundDrawables()[2];
+        TypedArray typedArray = albumTitleController.selected.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.album_element_color});
         int typedArrayColor = typedArray.getColor(0, 0);
         typedArray.recycle();
         drawable.setColorFilter(typedArrayColor, PorterDuff.Mode.SRC_IN);
 
-        albumTitleController.b.setVisibility(View.GONE);
-        albumTitleController.b.setOnClickListener(new n6.b_2(albumTitleController));
+        albumTitleController.selected.setVisibility(View.GONE);
+        albumTitleController.selected.setOnClickListener(new ShowAlbumsListener(albumTitleController));
 
-        albumTitleController.b.setOnTouchListener(albumTitleController.c.a(albumTitleController.b));
-        albumTitleController.c.t = findViewById(R.id.toolbar);
+        albumTitleController.selected.setOnTouchListener(albumTitleController.popup.createDragToOpenListener(albumTitleController.selected));
+        albumTitleController.popup.setAnchorView(findViewById(R.id.toolbar));
 
-        albumTitleController.c.a(imageCursorAdapter);
-        albumTitleController.a = imageCursorAdapter;
+        albumTitleController.popup.setAdapter(imageCursorAdapter);
+        albumTitleController.adapter = imageCursorAdapter;
         // Order matters here. Saved state is restored into mediaLoader before loader 1 starts, so
         // the first cursor callback moves to the saved position in d. Loader id 1 is destroyed
         // again in onDestroy.
-        this.mediaLoader.a(this, this);
-        this.mediaLoader.a(savedInstanceState);
-        mediaLoader.b.a(1, null, mediaLoader);
+        this.mediaLoader.onCreate(this, this);
+        this.mediaLoader.onRestoreInstanceState(savedInstanceState);
+        mediaLoader.loaderManager.initLoader(1, null, mediaLoader);
 
         doneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 System.out.println("DD->LOad_Image_Path:::" + imagePaths);
-                int totalImages = selectionHolder.b.size();
+                int totalImages = selectionHolder.items.size();
                 // Exactly 8 images are needed to continue; any other count shows the dialog
                 if (totalImages == 0) {
                     System.out.println("DD->LOad_Image_Path_1:::" + imagePaths);
                     ImageCountDialog imageCountDialog = new ImageCountDialog();
-                    imageCountDialog.f(false);
-                    imageCountDialog.a(v(), "");
+                    imageCountDialog.setCancelable(false);
+                    imageCountDialog.show(getSupportFragmentManager(), "");
 
                 } else if (totalImages == 8) {
                     System.out.println("DD->LOad_Image_Path_2:::" + imagePaths);
@@ -179,7 +202,7 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
                         // FLAG_ACTIVITY_NEW_TASK only.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putStringArrayListExtra("IMAGE",selectionHolder.a());
+                        intent.putStringArrayListExtra("IMAGE",selectionHolder.asListOfString());
                         startActivity(intent);
                         overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
                     } catch (Exception e) {
@@ -187,8 +210,8 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
                     }
                 } else {
                     ImageCountDialog imageCountDialog = new ImageCountDialog();
-                    imageCountDialog.f(false);
-                    imageCountDialog.a(SelectImageActivity.this.v(), "");
+                    imageCountDialog.setCancelable(false);
+                    imageCountDialog.show(SelectImageActivity.this.getSupportFragmentManager(), "");
                 }
             }
         });
@@ -214,7 +237,7 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
 
 
     public final void loadAd() {
-        adView = new g_2(SelectImageActivity.this);
+        adView = new AdView(SelectImageActivity.this);
         adView.setAdUnitId(getString(R.string.admob_banner_ads));
 
         adViewContainer.removeAllViews();
@@ -235,24 +258,24 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
         int adWidth = (int) (adWidthPixels / density);
 
 
-        f_2 adSize = f_2.a(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
         adView.setAdSize(adSize);
 
 
-        e_2.a_2 b = new e_2.a_2();
-        e_2 adRequest = b.a();
-        adView.a(adRequest);
+        AdRequest.Builder b = new AdRequest.Builder();
+        AdRequest adRequest = b.build();
+        adView.loadAd(adRequest);
 
 
         // The advertisement label is hidden on both callbacks, whether the ad loads or fails.
-        adView.setAdListener(new c_2() {
+        adView.setAdListener(new AdListener() {
             @Override
-            public void M() {
+            public void onAdLoaded() {
                 findViewById(R.id.dTextAdvertisment).setVisibility(View.GONE);
             }
 
             @Override
-            public void a(s3.l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 findViewById(R.id.dTextAdvertisment).setVisibility(View.GONE);
 
             }
@@ -262,24 +285,24 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        selectionHolder.b(outState);
+        selectionHolder.onSaveInstanceState(outState);
         // This key stores the album position, which mediaLoader.a(savedInstanceState) reads back
         // in onCreate.
-        outState.putInt("state_current_selection", mediaLoader.d);
+        outState.putInt("state_current_selection", mediaLoader.currentSelection);
         outState.putBoolean("checkState", checkState);
 
     }
 
 
     @Override
-    public void a(i6.b_2 cursor) {
-        cursor.a.b();
+    public void onMediaClick(MediaAdapter cursor) {
+        cursor.notifyDataSetChanged();
         System.out.println("DD->CALL");
     }
 
 
     @Override
-    public void a(final Cursor cursor) {
+    public void onAlbumLoad(final Cursor cursor) {
         // The adapter gets the new cursor at once. Positioning and album display run later on the
         // main looper.
         imageCursorAdapter.swapCursor(cursor);
@@ -289,14 +312,14 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
             public void run() {
                 // The cursor must sit on the saved position before l6.a_2.a(cursor) reads the
                 // album from it.
-                cursor.moveToPosition(mediaLoader.d);
-                albumTitleController.c.f(mediaLoader.d);
-                albumTitleController.a(SelectImageActivity.this, mediaLoader.d);
-                l6.a_2 album = l6.a_2.a(cursor);
+                cursor.moveToPosition(mediaLoader.currentSelection);
+                albumTitleController.popup.setSelection(mediaLoader.currentSelection);
+                albumTitleController.setSelection(mediaLoader.currentSelection);
+                Album album = Album.valueOf(cursor);
                 // This adds one to e when d() holds and capture is enabled. onItemSelected makes
                 // the same adjustment, so keep the two in step.
-                if (album.d() && k_2.b_2.a.k) {
-                    album.e += 1;
+                if (album.isAll() && PickerConfig.Holder.INSTANCE.capture) {
+                    album.count += 1;
                 }
                 showAlbum(album);
             }
@@ -306,11 +329,11 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // The chosen position is stored so onSaveInstanceState keeps it across recreation.
-        mediaLoader.d = position;
+        mediaLoader.currentSelection = position;
         imageCursorAdapter.getCursor().moveToPosition(position);
-        l6.a_2 album = l6.a_2.a(imageCursorAdapter.getCursor());
-        if (album.d() && k_2.b_2.a.k) {
-            album.e += 1;
+        Album album = Album.valueOf(imageCursorAdapter.getCursor());
+        if (album.isAll() && PickerConfig.Holder.INSTANCE.capture) {
+            album.count += 1;
         }
         showAlbum(album);
     }
@@ -324,13 +347,13 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
 
 
     @Override
-    public void p() {
+    public void onAlbumReset() {
         // Drops the adapter's cursor once the loader no longer supplies one.
         imageCursorAdapter.swapCursor(null);
     }
 
     @Override
-    public j_2 r() {
+    public SelectedItemCollection provideSelectedItemCollection() {
         return selectionHolder;
     }
 
@@ -343,61 +366,60 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
         return super.onOptionsItemSelected(item);
     }
 
-    public final void showAlbum(l6.a_2 album) {
+    public final void showAlbum(Album album) {
         // The empty view shows only for an album where d() holds and e is 0. Otherwise a fresh
         // media fragment replaces the one in dViewpager, carrying the album under "extra_album".
-        if (album.d() && album.e == 0) {
+        if (album.isAll() && album.count == 0) {
             viewPager.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         } else {
             viewPager.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
 
-            j6.a_2 media = new j6.a_2();
+            MediaSelectionFragment media = new MediaSelectionFragment();
             Bundle args = new Bundle();
             args.putParcelable("extra_album", album);
-            media.e(args);
-            t_2 mFragmentTransaction = v().a();
-            mFragmentTransaction.a(R.id.dViewpager, media, j6.a_2.class.getSimpleName(), 2);
-            mFragmentTransaction.a();
+            media.setArguments(args);
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.replace(R.id.dViewpager, media, MediaSelectionFragment.class.getSimpleName());
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        x0.a_2 loaderManager = mediaLoader.b;
+        androidx.loader.app.LoaderManager loaderManager = mediaLoader.loaderManager;
         if (loaderManager != null) {
             // Destroys loader 1, which was started in onCreate.
-            loaderManager.a(1);
+            loaderManager.destroyLoader(1);
         }
-        mediaLoader.c = null;
-        // selectionConfig lives in a static holder, so clearing v and r drops references that
+        mediaLoader.callbacks = null;
+        // selectionConfig lives in a static holder, so clearing its listener drops a reference that
         // would otherwise outlive this activity.
-        selectionConfig.v = null;
-        selectionConfig.r = null;
+        selectionConfig.onSelectedListener = null;
     }
 
     @Override
     public void onBackPressed() {
         // super.onBackPressed is not called. Leaving goes through f_4.a() with a cancelled result.
         setResult(RESULT_CANCELED);
-        f_4.a();
+        getOnBackPressedDispatcher().onBackPressed();
         overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
     }
 
     @Override
-    public void n() {
-        int totalImages = selectionHolder.b.size();
-        System.out.println("DD->" + selectionHolder.b());
-        List<i_2> selectedImages = selectionHolder.b();
+    public void onUpdate() {
+        int totalImages = selectionHolder.items.size();
+        System.out.println("DD->" + selectionHolder.asList());
+        List<ImageRequest> selectedImages = selectionHolder.asList();
 
         // The old item views are removed first so the strip always mirrors selectionHolder.
         selectedImagesLayout.removeAllViews();
 
         for (int i = 0; i < selectedImages.size(); i++) {
-            System.out.println("DD->" + r6.e_2.a(this, selectedImages.get(i).d));
-            final i_2 selectedImage = selectedImages.get(i);
+            System.out.println("DD->" + UriUtils.getFilePath(getContentResolver(), selectedImages.get(i).uri));
+            final ImageRequest selectedImage = selectedImages.get(i);
 
 
             View pView = View.inflate(this, R.layout.selected_image_item, null);
@@ -406,18 +428,17 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
             ImageView imgBtnDelete = pView.findViewById(R.id.dBtnDelete);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            j3.f_2 options = new j3.f_2()
-                    .a()
-                    .b(R.mipmap.ic_launcher)
-                    .a(R.mipmap.ic_launcher_round)
-                    .a(t2.k_2.a);
+            RequestOptions options = new RequestOptions()
+                    .centerCrop()
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher_round)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
                 // The image uri is set directly as the request's load model
-                n2.j_2 requestBuilder = n2.b_2.b(SelectImageActivity.this).a(SelectImageActivity.this).c();
-                requestBuilder.G = selectedImage.d;
-                requestBuilder.M = true;
-                requestBuilder.a(options).a(imageView);
-                System.out.println("DD->1" + r6.e_2.a(SelectImageActivity.this, selectedImage.d));
+                RequestBuilder<Drawable> requestBuilder = Glide.with(SelectImageActivity.this).asDrawable();
+                requestBuilder = requestBuilder.load(selectedImage.uri);
+                requestBuilder.apply(options).into(imageView);
+                System.out.println("DD->1" + UriUtils.getFilePath(getContentResolver(), selectedImage.uri));
                 imgBtnDelete.setOnClickListener( new DeleteImageClickListener(SelectImageActivity.this, selectedImage));
 
             selectedImagesLayout.addView(pView);
@@ -434,20 +455,20 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
         // The counter shows, for example, "(3 / 8)" for three selected images, with 8 being the
         // count the done button requires.
         totalImageText.setText("(" + totalImages + " / 8)");
-        k6.b_2 onSelectionListener = selectionConfig.r;
+        SelectionListener onSelectionListener = selectionConfig.onSelectedListener;
         if (onSelectionListener != null) {
             // The selection listener is notified only while selectionConfig.r is non-null;
             // onDestroy clears it.
-            onSelectionListener.a(selectionHolder.d(), selectionHolder.c());
+            onSelectionListener.onSelected(selectionHolder.asListOfUri(), selectionHolder.asListOfString());
         }
     }
 
 
     @Override
-    public void s() {
+    public void capture() {
         if (cameraCapture != null) {
             // 24 is the camera capture request code handled in onActivityResult
-            cameraCapture.a(SelectImageActivity.this, 24);
+            cameraCapture.startCapture(SelectImageActivity.this, 24);
         }
     }
 
@@ -465,8 +486,8 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
 
                 // The captured image is returned as a one-item uri list plus a matching one-item
                 // path list, then the activity finishes.
-                Uri contentUri = cameraCapture.d;
-                String path = cameraCapture.e;
+                Uri contentUri = cameraCapture.photoUri;
+                String path = cameraCapture.currentPhotoPath;
 
                 ArrayList<Uri> selected = new ArrayList<>();
                 selected.add(contentUri);
@@ -484,9 +505,9 @@ public class SelectImageActivity extends l_2 implements l6.b_2.a_2, AdapterView.
                             Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 // Runs a media scan on the captured file path; completion is only logged.
-                new m6.d_2(getApplicationContext(), path, new m6.d_2.a_2() {
+                new MediaScanner(getApplicationContext(), path, new ScanCompleteCallback() {
                     @Override
-                    public void a() {
+                    public void scanComplted() {
                         Log.i("SingleMediaScanner", "scan finish!");
                     }
                 });
