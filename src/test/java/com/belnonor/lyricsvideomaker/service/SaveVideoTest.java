@@ -148,7 +148,8 @@ public class SaveVideoTest {
         int notified = -1;
         Intent share = null;
         for (long end = System.currentTimeMillis() + 180_000; share == null && System.currentTimeMillis() < end; ) {
-            looper.idleFor(Duration.ofMillis(100));
+            // One message at a time: the progress notification is gone once the video is saved
+            if (looper.isIdle()) looper.idleFor(Duration.ofMillis(100)); else looper.runOneTask();
             for (Notification n : shadowOf(manager).getAllNotifications()) notified = Math.max(notified, n.extras.getInt(Notification.EXTRA_PROGRESS));
             share = shadowOf(app).getNextStartedActivity();
             if (share == null) Thread.sleep(50);
