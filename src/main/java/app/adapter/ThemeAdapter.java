@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnonor.lyricsvideomaker.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
+import app.signature.UiModeSignature;
 import app.util.PrefsUtil;
 
 public class ThemeAdapter extends RecyclerView.Adapter {
@@ -31,12 +37,11 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewholder, final int i) {
         final ThemeHolder holder = (ThemeHolder) viewholder;
-        n2.k_2 requestManager = n2.b_2.c(this.context);
+        RequestManager requestManager = Glide.with(this.context);
         Integer themeId = themeIds.get(i);
-        n2.j_2 requestBuilder = requestManager.c();
-        requestBuilder.G = themeId;
-        requestBuilder.M = true;
-        requestBuilder.a(j3.f_2.b(m3.a_2.a(requestBuilder.B))).a(holder.themeImage);
+        RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load((Object) themeId);
+        requestBuilder.apply(RequestOptions.signatureOf(UiModeSignature.forContext(this.context))).into(holder.themeImage);
 
         if (PrefsUtil.getInstance(this.context).getInt("THEME_SELECT") == i) {
             holder.selectedMark.setVisibility(View.VISIBLE);

@@ -15,10 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belnonor.lyricsvideomaker.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
-public class FontPickerDialog extends d5.d_2 {
+public class FontPickerDialog extends BottomSheetDialogFragment {
 
     public ImageView closeButton;
     public ArrayList<Typeface> fonts;
@@ -85,8 +86,8 @@ public class FontPickerDialog extends d5.d_2 {
     }
 
     @Override
-    public Dialog f(Bundle savedInstanceState) {
-        this.dialog = super.f(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.dialog = super.onCreateDialog(savedInstanceState);
         try {
             this.dialog.requestWindowFeature(1); // Hide Title Bar
             this.dialog.setContentView(LayoutInflater.from(this.context).inflate(R.layout.bottom_font_dialog, null)); // Set Content View
@@ -97,7 +98,7 @@ public class FontPickerDialog extends d5.d_2 {
             loadFonts();
 
             ListView listView = (ListView) this.dialog.findViewById(R.id.listView);
-            listView.setAdapter(new FontAdapter(c()));
+            listView.setAdapter(new FontAdapter(getActivity()));
 
             this.closeButton = (ImageView) this.dialog.findViewById(R.id.dCloseBottomSheet);
             this.closeButton.setOnClickListener(new View.OnClickListener() {

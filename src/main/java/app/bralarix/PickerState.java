@@ -7,16 +7,16 @@ public class PickerState {
     public PickerHandler cancelHandler;
     public PickerHandler okHandler;
     public boolean selected;
-    public String header;
-    public String footer;
+    public String title;
+    public String message;
 
     public String sourcePath;
     public String outputPath;
 
     public int count;
 
-    public String subtitle;
-    public String label;
+    public String positiveColor;
+    public String negativeColor;
 
     public PickerState(Activity activity){
         this.activity = activity;

@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +38,7 @@ import app.adapter.ImageTransformAdapter;
 import app.adapter.ThemeAdapter;
 import app.bralarix.FontPickerDialog;
 import app.bralarix.LoadingDialogFragment;
-import bralarix.PickerCallback;
+import app.bralarix.PickerHandler;
 import app.bralarix.PickerState;
 import app.bralarix.PrimaryDismissListener;
 import app.bralarix.SecondaryDismissListener;
@@ -47,12 +47,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.utils.CustomViewPager;
 
-import bottomsheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import rewarded.RewardAdController;
-import rewarded.RewardAdListener;
-
-import base.BaseActivity;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import handlers.VideoEditingClickListener;
 import handlers.VideoEditingDelayedTask;
@@ -63,31 +61,26 @@ import helpers.FlagView;
 import helpers.LyricsTextRenderer;
 import app.util.PrefsUtil;
 
-import ads.AdError;
-import ads.AdListener;
-import ads.AdRequest;
-import ads.AdSize;
-import ads.BannerAdView;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
 
-import adservices.AdManager;
-import adservices.AdMobRewardedAd;
-import adservices.RewardItem;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
-import animation.AnimationHelper;
-import animation.AnimationType;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import fragmentpager.FragmentManager;
-import fragmentpager.PagerFragmentAdapter;
+import com.skydoves.colorpickerview.ColorEnvelope;
+import com.skydoves.colorpickerview.ColorPickerDialog;
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener;
 
-import colorpicker.ColorEntry;
-import colorpicker.ColorPickerBuilder;
-import colorpicker.ColorPickerClickListener;
-import colorpicker.ColorSelectListener;
-
-import taptarget.TapTarget;
-import taptarget.TapTargetBuilder;
-import taptarget.TapTargetCallback;
-import taptarget.TapTargetView;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -111,7 +104,7 @@ import transformers.FlipHorizontalTransformer;
 import transformers.FlipVerticalTransformer;
 import transformers.ForegroundToBackgroundTransformer;
 import transformers.HingeTransformer;
-import transformers.ParallaxTransformer;
+import transformers.ParallaxPageTransformer;
 import transformers.PopTransformer;
 import transformers.RaiseFromCenterTransformer;
 import transformers.RotateDownTransformer;
@@ -124,7 +117,7 @@ import transformers.ZoomInTransformer;
 import transformers.ZoomOutSlideTransformer;
 import transformers.ZoomOutTransformer;
 
-public class VideoEditingActivity extends BaseActivity
+public class VideoEditingActivity extends AppCompatActivity
         implements View.OnClickListener, ImageTransformAdapter.TransformListener, ThemeAdapter.ThemeSelectListener, FontPickerDialog.FontSelectListener {
 
     public static boolean isWatermarkRemoved = false;
@@ -136,7 +129,7 @@ public class VideoEditingActivity extends BaseActivity
     public TextView[] lyricTextViews;
     public LinearLayout colorLayout;
     public ThemePagerAdapter themePagerAdapter;
-    public SheetDialog bottomSheetDialog;
+    public BottomSheetDialog bottomSheetDialog;
     public ArrayList themeImageIds;
     public LinearLayout textColorLayout;
     public ImageView removeWatermarkButton;
@@ -153,10 +146,10 @@ public class VideoEditingActivity extends BaseActivity
     public RecyclerView themeRecyclerView;
     public RecyclerView effectRecyclerView;
     public LinearLayout imageTransformLayout;
-    public SheetDialog imageTransformDialog;
+    public BottomSheetDialog imageTransformDialog;
     public ImageView closeTransformButton;
     public LinearLayout themeLayout;
-    public BannerAdView bannerAdView;
+    public AdView bannerAdView;
     public Handler slideHandler = new Handler();
     public Boolean isAudioPlaying = Boolean.valueOf(true);
     public LottieAnimationView playPauseAnimation;
@@ -172,7 +165,7 @@ public class VideoEditingActivity extends BaseActivity
             Arrays.<TransformItem>asList(new TransformItem[]{
                     new TransformItem(FadeOutTransformer.class, "Fade Out Transformation"),
                     new TransformItem(PopTransformer.class, "Pop Transformation"),
-                    new TransformItem(ParallaxTransformer.class, "Parallax Page Transformer"),
+                    new TransformItem(ParallaxPageTransformer.class, "Parallax Page Transformer"),
                     new TransformItem(DefaultTransformer.class, "Default Transformer"),
                     new TransformItem(AccordionTransformer.class, "Accordion Transformer"),
                     new TransformItem(BackgroundToForegroundTransformer.class, "Background To Foreground Transformer"),
@@ -230,41 +223,41 @@ public class VideoEditingActivity extends BaseActivity
     public FrameLayout adContainer;
     public PickerState lockDialogBuilder;
     public LoadingDialogFragment watchAdDialog;
-    public RewardAdController rewardAdController;
-    public RewardAdListener rewardListener = new RewardAdListener() {
+    public RewardedVideoAd rewardAdController;
+    public RewardedVideoAdListener rewardListener = new RewardedVideoAdListener() {
         @Override
-        public void onRewardLoaded() {
+        public void onRewardedVideoAdOpened() {
 
         }
 
         @Override
-        public void onRewardOpened() {
+        public void onRewardedVideoStarted() {
 
         }
 
         @Override
-        public void onRewardStarted() {
+        public void onRewardedVideoAdLeftApplication() {
 
         }
 
         @Override
-        public void onRewardSkipped() {
+        public void onRewardedVideoCompleted() {
 
         }
 
         @Override
-        public void onRewardClosed() {
+        public void onRewardedVideoAdLoaded() {
             showRewardedAd();
         }
 
         @Override
-        public void onUserEarnedReward(RewardItem rewardItem) {
+        public void onRewarded(RewardItem rewardItem) {
             isWatermarkRemoved = true;
             waterRemovedLayout.setVisibility(View.GONE);
         }
 
         @Override
-        public void onRewardStatus() {
+        public void onRewardedVideoAdClosed() {
             if (isWatermarkRemoved) {
                 Toast.makeText(VideoEditingActivity.this, "Removed", Toast.LENGTH_SHORT).show();
             } else {
@@ -273,7 +266,7 @@ public class VideoEditingActivity extends BaseActivity
         }
 
         @Override
-        public void onRewardFailed(int errorCode) {
+        public void onRewardedVideoAdFailedToLoad(int errorCode) {
             isWatermarkRemoved = false;
             Toast.makeText(VideoEditingActivity.this, "Try again..", Toast.LENGTH_SHORT).show();
             watchAdDialog.dismiss();
@@ -427,14 +420,14 @@ public class VideoEditingActivity extends BaseActivity
     public void showRewardedAd() {
         watchAdDialog.dismiss();
         if (rewardAdController != null &&
-                ((AdMobRewardedAd) rewardAdController).isLoaded()) {
-            ((AdMobRewardedAd) rewardAdController).show();
+                rewardAdController.isLoaded()) {
+            rewardAdController.show();
         }
     }
 
     @Override
     public void onBackPressed() {
-        AdHelper.showAd();
+        AdHelper.showAd(this);
         overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
     }
 
@@ -483,7 +476,7 @@ public class VideoEditingActivity extends BaseActivity
         this.positionLayout = findViewById(R.id.dPosition);
         this.imageTransformLayout = findViewById(R.id.dImageTransform);
         this.playPauseAnimation = (LottieAnimationView) findViewById(R.id.dPlayPause);
-        this.imageTransformDialog = new SheetDialog(this, 0);
+        this.imageTransformDialog = new BottomSheetDialog(this, 0);
         this.imageTransformDialog.setContentView(R.layout.dialog_image_transform);
         this.effectRecyclerView = (RecyclerView) this.imageTransformDialog.findViewById(R.id.dRecycleEffect);
         this.closeTransformButton = (ImageView) this.imageTransformDialog.findViewById(R.id.dCloseBottomSheet);
@@ -503,26 +496,26 @@ public class VideoEditingActivity extends BaseActivity
 
         // First-run hint pointing at the theme button
         if (PrefsUtil.isFlagSet(this, "9")) {
-            TapTarget tapTarget = new TapTargetBuilder(this.themeLayout, "Choose Lyrical Theme",
+            TapTarget tapTarget = TapTarget.forView(this.themeLayout, "Choose Lyrical Theme",
                     "Click here to set new lyrical theme to Create your video");
-            tapTarget.outerCircleColour = R.color.target_view_white;
+            tapTarget.outerCircleColor(R.color.target_view_white);
             tapTarget.outerCircleAlpha(0.96f);
-            tapTarget.targetCircleColour = R.color.app_tranparent;
-            tapTarget.titleTextDimen(22);
-            tapTarget.titleTextColour = R.color.blue;
-            tapTarget.descriptionTextColour = R.color.blue;
-            tapTarget.descriptionTextColour = R.color.brown;
-            tapTarget.descriptionTextDimen(18);
+            tapTarget.targetCircleColor(R.color.app_tranparent);
+            tapTarget.titleTextSize(22);
+            tapTarget.titleTextColor(R.color.blue);
+            tapTarget.descriptionTextColor(R.color.blue);
+            tapTarget.descriptionTextColor(R.color.brown);
+            tapTarget.descriptionTextSize(18);
             tapTarget.titleTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/bold_font.ttf"));
-            tapTarget.drawShadow = true;
-            tapTarget.cancelable = true;
+            tapTarget.drawShadow(true);
+            tapTarget.cancelable(true);
             tapTarget.descriptionTypeface(Typeface.createFromAsset(getResources().getAssets(), "fonts/regular_font1.ttf"));
-            tapTarget.drawShadow = true;
-            tapTarget.cancelable = true;
-            tapTarget.tintTarget = false;
-            tapTarget.transparentTarget = false;
-            tapTarget.targetRadius = 30;
-            TapTargetView.showFor(this, tapTarget, new TapTargetCallback(this));
+            tapTarget.drawShadow(true);
+            tapTarget.cancelable(true);
+            tapTarget.tintTarget(false);
+            tapTarget.transparentTarget(false);
+            tapTarget.targetRadius(30);
+            TapTargetView.showFor(this, tapTarget, new TapTargetView.Listener());
             PrefsUtil.setFlag(this, "9", Boolean.valueOf(false));
         }
         String loadImage = PrefsUtil.instance(this).getString("IMAGES_PATH") + "/0.jpg";
@@ -530,7 +523,7 @@ public class VideoEditingActivity extends BaseActivity
         BitmapFactory.decodeFile(loadImage, o).recycle();
         LyricsTextRenderer.init();
         LyricsTextRenderer.typeface = Typeface.createFromAsset(getAssets(), "fonts/default_font.ttf");
-        this.lyricTextViews = LyricsTextRenderer.createLyricViews(this, this.lyricsLayout, this.slideIndex, 1.0999562E9f);
+        this.lyricTextViews = LyricsTextRenderer.createLyricViews(this, this.lyricsLayout, this.slideIndex, 18.0f);
         this.themePagerAdapter = new ThemePagerAdapter(this, getSupportFragmentManager());
         this.viewPager.setPageTransformer(false, new FadeOutTransformer());
         this.viewPager.setAdapter(this.themePagerAdapter);
@@ -714,24 +707,24 @@ public class VideoEditingActivity extends BaseActivity
     public void animateLyricText(int i) {
         if (i == 0) {
             if (!(this.lyricTextViews == null && this.lyricTextViews[0] == null)) {
-                AnimationHelper.Builder fadeIn0 = AnimationHelper.with(AnimationType.FadeIn);
-                fadeIn0.duration = 2500L;
+                YoYo.AnimationComposer fadeIn0 = YoYo.with(Techniques.FadeIn);
+                fadeIn0.duration(2500L);
                 fadeIn0.playOn(this.lyricTextViews[0]);
                 if (this.lyricTextViews.length > 1 && this.lyricTextViews[1] != null) {
-                    AnimationHelper.Builder fadeIn1 = AnimationHelper.with(AnimationType.FadeIn);
-                    fadeIn1.duration = 2500L;
+                    YoYo.AnimationComposer fadeIn1 = YoYo.with(Techniques.FadeIn);
+                    fadeIn1.duration(2500L);
                     fadeIn1.playOn(this.lyricTextViews[1]);
                     if (this.lyricTextViews.length > 2 && this.lyricTextViews[2] != null) {
-                        AnimationHelper.Builder fadeIn2 = AnimationHelper.with(AnimationType.FadeIn);
-                        fadeIn2.duration = 2500L;
+                        YoYo.AnimationComposer fadeIn2 = YoYo.with(Techniques.FadeIn);
+                        fadeIn2.duration(2500L);
                         fadeIn2.playOn(this.lyricTextViews[2]);
                         if (this.lyricTextViews.length > 3 && this.lyricTextViews[3] != null) {
-                            AnimationHelper.Builder fadeIn3 = AnimationHelper.with(AnimationType.FadeIn);
-                            fadeIn3.duration = 2500L;
+                            YoYo.AnimationComposer fadeIn3 = YoYo.with(Techniques.FadeIn);
+                            fadeIn3.duration(2500L);
                             fadeIn3.playOn(this.lyricTextViews[3]);
                             if (this.lyricTextViews.length > 4 && this.lyricTextViews[4] != null) {
-                                AnimationHelper.Builder fadeIn4 = AnimationHelper.with(AnimationType.FadeIn);
-                                fadeIn4.duration = 2500L;
+                                YoYo.AnimationComposer fadeIn4 = YoYo.with(Techniques.FadeIn);
+                                fadeIn4.duration(2500L);
                                 fadeIn4.playOn(this.lyricTextViews[4]);
                             }
                         }
@@ -845,24 +838,24 @@ public class VideoEditingActivity extends BaseActivity
             }
         } else if (i == 5) {
             if (!(this.lyricTextViews == null && this.lyricTextViews[0] == null)) {
-                AnimationHelper.Builder rubberBand0 = AnimationHelper.with(AnimationType.RubberBand);
-                rubberBand0.duration = 700L;
+                YoYo.AnimationComposer rubberBand0 = YoYo.with(Techniques.RubberBand);
+                rubberBand0.duration(700L);
                 rubberBand0.playOn(this.lyricTextViews[0]);
                 if (this.lyricTextViews.length > 1 && this.lyricTextViews[1] != null) {
-                    AnimationHelper.Builder rubberBand1 = AnimationHelper.with(AnimationType.RubberBand);
-                    rubberBand1.duration = 700L;
+                    YoYo.AnimationComposer rubberBand1 = YoYo.with(Techniques.RubberBand);
+                    rubberBand1.duration(700L);
                     rubberBand1.playOn(this.lyricTextViews[1]);
                     if (this.lyricTextViews.length > 2 && this.lyricTextViews[2] != null) {
-                        AnimationHelper.Builder rubberBand2 = AnimationHelper.with(AnimationType.RubberBand);
-                        rubberBand2.duration = 700L;
+                        YoYo.AnimationComposer rubberBand2 = YoYo.with(Techniques.RubberBand);
+                        rubberBand2.duration(700L);
                         rubberBand2.playOn(this.lyricTextViews[2]);
                         if (this.lyricTextViews.length > 3 && this.lyricTextViews[3] != null) {
-                            AnimationHelper.Builder rubberBand3 = AnimationHelper.with(AnimationType.RubberBand);
-                            rubberBand3.duration = 700L;
+                            YoYo.AnimationComposer rubberBand3 = YoYo.with(Techniques.RubberBand);
+                            rubberBand3.duration(700L);
                             rubberBand3.playOn(this.lyricTextViews[3]);
                             if (this.lyricTextViews.length > 4 && this.lyricTextViews[4] != null) {
-                                AnimationHelper.Builder rubberBand4 = AnimationHelper.with(AnimationType.RubberBand);
-                                rubberBand4.duration = 700L;
+                                YoYo.AnimationComposer rubberBand4 = YoYo.with(Techniques.RubberBand);
+                                rubberBand4.duration(700L);
                                 rubberBand4.playOn(this.lyricTextViews[4]);
                             }
                         }
@@ -886,7 +879,7 @@ public class VideoEditingActivity extends BaseActivity
         } else if (id != this.doneButton.getId()) {
             if (id == this.positionLayout.getId()) {
                 if (PrefsUtil.instance(this).getInt("THEME_SELECT") != 3) {
-                    this.bottomSheetDialog = new SheetDialog(this, 0);
+                    this.bottomSheetDialog = new BottomSheetDialog(this, 0);
                     this.bottomSheetDialog.setContentView(R.layout.bottom_lyrics_pos_dialog);
                     ((ImageView) this.bottomSheetDialog.findViewById(R.id.dCloseBottomSheet)).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -898,7 +891,7 @@ public class VideoEditingActivity extends BaseActivity
                     Toast.makeText(getApplicationContext(), "can't change text direction in this theme", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    this.bottomSheetDialog = new SheetDialog(this, 0);
+                    this.bottomSheetDialog = new BottomSheetDialog(this, 0);
                     this.bottomSheetDialog.setContentView(R.layout.bottom_lyrics_pos_dialog);
                     ((ImageView) this.bottomSheetDialog.findViewById(R.id.dCloseBottomSheet)).setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -930,17 +923,17 @@ public class VideoEditingActivity extends BaseActivity
                 openSaveVideo();
             } else if (id == R.id.dColor) {
                 try {
-                    ColorPickerBuilder alertDialogBuilder = new ColorPickerBuilder(this, 4);
-                    alertDialogBuilder.alertParams.mTitle = "Text Background Color";
-                    if (alertDialogBuilder.colorPicker != null) {
-                        alertDialogBuilder.colorPicker.setPreferenceName("background");
+                    ColorPickerDialog.Builder alertDialogBuilder = new ColorPickerDialog.Builder(this, 4);
+                    alertDialogBuilder.setTitle("Text Background Color");
+                    if (alertDialogBuilder.getColorPickerView() != null) {
+                        alertDialogBuilder.getColorPickerView().setPreferenceName("background");
                     }
-                    alertDialogBuilder.showPreview = false;
-                    ColorPickerClickListener okListener = new ColorPickerClickListener(alertDialogBuilder, new ColorSelectListener() {
+                    alertDialogBuilder.attachAlphaSlideBar(false);
+                    ColorEnvelopeListener okListener = new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorEntry color, boolean isLed) {
+                        public void onColorSelected(ColorEnvelope color, boolean isLed) {
                             try {
-                                PrefsUtil.instance(VideoEditingActivity.this).putInt("COLOR", color.color);
+                                PrefsUtil.instance(VideoEditingActivity.this).putInt("COLOR", color.getColor());
 
                                 try {
                                     VideoEditingActivity.this.stopSlideshow();
@@ -948,7 +941,7 @@ public class VideoEditingActivity extends BaseActivity
                                     e.printStackTrace();
                                 }
                                 // Same color at half opacity
-                                PrefsUtil.instance(VideoEditingActivity.this).putInt("TEXT_BG_COLOR", (color.color & 0xffffff) | 0x80000000);
+                                PrefsUtil.instance(VideoEditingActivity.this).putInt("TEXT_BG_COLOR", (color.getColor() & 0xffffff) | 0x80000000);
                                 VideoEditingActivity.this.slideshowEnabled = Boolean.valueOf(false);
                                 VideoEditingActivity.this.viewPager.setAdapter(VideoEditingActivity.this.themePagerAdapter);
                                 VideoEditingActivity.this.lyricsLayout.removeAllViews();
@@ -959,11 +952,9 @@ public class VideoEditingActivity extends BaseActivity
                                 e2.printStackTrace();
                             }
                         }
-                    });
-                    alertDialogBuilder.alertParams.mPositiveButtonText = "Done";
-                    alertDialogBuilder.alertParams.mPositiveButtonListener = okListener;
-                    alertDialogBuilder.alertParams.mNegativeButtonText = getString(R.string.cancel);
-                    alertDialogBuilder.alertParams.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+                    };
+                    alertDialogBuilder.setPositiveButton("Done", okListener);
+                    alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             try {
@@ -972,34 +963,32 @@ public class VideoEditingActivity extends BaseActivity
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    alertDialogBuilder.colorPicker.setFlagView(new FlagView(this, R.layout.flag_layout));
+                    });
+                    alertDialogBuilder.getColorPickerView().setFlagView(new FlagView(this, R.layout.flag_layout));
                     alertDialogBuilder.show();
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
             } else if (id == R.id.dTextColor) {
                 try {
-                    ColorPickerBuilder alertDialogBuilder = new ColorPickerBuilder(this, 4);
-                    alertDialogBuilder.alertParams.mTitle = "Text Color";
-                    if (alertDialogBuilder.colorPicker != null) {
-                        alertDialogBuilder.colorPicker.setPreferenceName("textcolor");
+                    ColorPickerDialog.Builder alertDialogBuilder = new ColorPickerDialog.Builder(this, 4);
+                    alertDialogBuilder.setTitle("Text Color");
+                    if (alertDialogBuilder.getColorPickerView() != null) {
+                        alertDialogBuilder.getColorPickerView().setPreferenceName("textcolor");
                     }
-                    ColorPickerClickListener okListener = new ColorPickerClickListener(alertDialogBuilder, new ColorSelectListener() {
+                    ColorEnvelopeListener okListener = new ColorEnvelopeListener() {
                         @Override
-                        public void onColorSelected(ColorEntry color, boolean isLed) {
+                        public void onColorSelected(ColorEnvelope color, boolean isLed) {
                             try {
-                                PrefsUtil.instance(VideoEditingActivity.this).putInt("TEXT_COLOR", color.color);
+                                PrefsUtil.instance(VideoEditingActivity.this).putInt("TEXT_COLOR", color.getColor());
                                 VideoEditingActivity.this.resetSlideshow();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                    });
-                    alertDialogBuilder.alertParams.mPositiveButtonText = "Done";
-                    alertDialogBuilder.alertParams.mPositiveButtonListener = okListener;
-                    alertDialogBuilder.alertParams.mNegativeButtonText = getString(R.string.cancel);
-                    alertDialogBuilder.alertParams.mNegativeButtonListener = new DialogInterface.OnClickListener() {
+                    };
+                    alertDialogBuilder.setPositiveButton("Done", okListener);
+                    alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             try {
@@ -1008,8 +997,8 @@ public class VideoEditingActivity extends BaseActivity
                                 e.printStackTrace();
                             }
                         }
-                    };
-                    alertDialogBuilder.colorPicker.setFlagView(new FlagView(this, R.layout.flag_layout));
+                    });
+                    alertDialogBuilder.getColorPickerView().setFlagView(new FlagView(this, R.layout.flag_layout));
                     alertDialogBuilder.show();
                 } catch (Exception e4) {
                     e4.printStackTrace();
@@ -1099,7 +1088,7 @@ public class VideoEditingActivity extends BaseActivity
                             case R.id.dTheme:
                                 try {
                                     Boolean singleSelection = Boolean.valueOf(false);
-                                    this.bottomSheetDialog = new SheetDialog(this, 0);
+                                    this.bottomSheetDialog = new BottomSheetDialog(this, 0);
                                     this.bottomSheetDialog.setContentView(R.layout.bomttom_selecte_theme_dialog);
                                     this.themeRecyclerView = (RecyclerView) this.bottomSheetDialog.findViewById(R.id.dRecycleThemes);
                                     ((ImageView) this.bottomSheetDialog.findViewById(R.id.dCloseBottomSheet)).setOnClickListener(new View.OnClickListener() {
@@ -1161,7 +1150,7 @@ public class VideoEditingActivity extends BaseActivity
     @Override
     public void onResume() {
         if (rewardAdController != null) {
-            ((AdMobRewardedAd) rewardAdController).resume(this);
+            rewardAdController.resume(this);
         }
         super.onResume();
     }
@@ -1169,7 +1158,7 @@ public class VideoEditingActivity extends BaseActivity
     @Override
     public void onDestroy() {
         if (rewardAdController != null) {
-            ((AdMobRewardedAd) rewardAdController).destroy(this);
+            rewardAdController.destroy(this);
         }
         super.onDestroy();
     }
@@ -1177,7 +1166,7 @@ public class VideoEditingActivity extends BaseActivity
     @Override
     public void onPause() {
         if (rewardAdController != null) {
-            ((AdMobRewardedAd) rewardAdController).pause(this);
+            rewardAdController.pause(this);
         }
         super.onPause();
         try {
@@ -1225,7 +1214,7 @@ public class VideoEditingActivity extends BaseActivity
     }
 
     public final void loadBannerAd() {
-        this.bannerAdView = new BannerAdView(this);
+        this.bannerAdView = new AdView(this);
         this.bannerAdView.setAdUnitId(getString(R.string.admob_banner_ads));
         this.adContainer.removeAllViews();
         this.adContainer.addView(this.bannerAdView);
@@ -1240,7 +1229,7 @@ public class VideoEditingActivity extends BaseActivity
         }
         int adWidth = (int) (adWidthPixels / densityDpi);
 
-        AdSize adSize = AdSize.getAdSize(this, adWidth);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
         this.bannerAdView.setAdSize(adSize);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1254,7 +1243,7 @@ public class VideoEditingActivity extends BaseActivity
             }
 
             @Override
-            public void onAdFailedToLoad(AdError error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 VideoEditingActivity.this.findViewById(R.id.dTextAdvertisment).setVisibility(View.GONE);
             }
         });
@@ -1266,7 +1255,7 @@ public class VideoEditingActivity extends BaseActivity
         this.lockDialogBuilder.selected = true;
         this.lockDialogBuilder.sourcePath = "CANCEL";
         this.lockDialogBuilder.outputPath = "WATCH";
-        this.lockDialogBuilder.okHandler = new PickerCallback() {
+        this.lockDialogBuilder.okHandler = new PickerHandler() {
             @Override
             public void onAction() {
                 VideoEditingActivity.this.loadRewardedAd();
@@ -1275,12 +1264,12 @@ public class VideoEditingActivity extends BaseActivity
                 VideoEditingActivity.this.watchAdDialog.show(VideoEditingActivity.this.getFragmentManager(), "");
             }
         };
-        this.lockDialogBuilder.cancelHandler = new PickerCallback() {
+        this.lockDialogBuilder.cancelHandler = new PickerHandler() {
             @Override
             public void onAction() {
             }
         };
-        Dialog dialog = new Dialog(this.lockDialogBuilder.context);
+        Dialog dialog = new Dialog(this.lockDialogBuilder.activity);
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(this.lockDialogBuilder.selected);
@@ -1387,13 +1376,13 @@ public class VideoEditingActivity extends BaseActivity
     }
 
     public void loadRewardedAd() {
-        rewardAdController = AdManager.getInstance().createRewardedAd(this);
-        ((AdMobRewardedAd) rewardAdController).load(getString(R.string.rewored_video),
+        rewardAdController = MobileAds.getRewardedVideoAdInstance(this);
+        rewardAdController.loadAd(getString(R.string.rewored_video),
                 new AdRequest.Builder().build());
-        ((AdMobRewardedAd) rewardAdController).setAdListener(rewardListener);
+        rewardAdController.setRewardedVideoAdListener(rewardListener);
     }
 
-    public final class ThemePagerAdapter extends PagerFragmentAdapter {
+    public final class ThemePagerAdapter extends FragmentPagerAdapter {
         public Context context;
 
         public ThemePagerAdapter(Context context, FragmentManager fragmentManager) {

@@ -36,7 +36,7 @@ public class CustomViewPager extends ViewPager {
     // Swaps the pager's internal scroller for one with a fixed, slower duration
     public final void initScroller() {
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("k");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(getContext(),
                     new DecelerateInterpolator());
