@@ -1,3 +1,6 @@
+// Stand-in, for the runs only, of android-gif-drawable's native GIF decoder, which cannot be
+// loaded here: no library is loaded, and opening an image fails as the decoder fails on a
+// file that is not a GIF, so GifImageView shows the resource as a plain image.
 package com.belnonor.lyricsvideomaker.activities;
 
 import java.io.FileDescriptor;
@@ -11,9 +14,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import pl.droidsonroids.gif.GifError;
 import pl.droidsonroids.gif.GifIOException;
 
-// Stand-in, for the runs only, of android-gif-drawable's native GIF decoder, which cannot be
-// loaded here: no library is loaded, and opening an image fails as the decoder fails on a
-// file that is not a GIF, so GifImageView shows the resource as a plain image.
 @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
 public class ShadowGifInfoHandle {
     @Implementation
