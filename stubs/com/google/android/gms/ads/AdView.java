@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 // A banner that stays empty.
@@ -30,10 +28,6 @@ public class AdView extends FrameLayout {
 
     // Fails on the main thread after this call returns, to the listener set by then.
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(LoadAdError.noFill());
-            }
-        });
+        NoFill.report(() -> adListener);
     }
 }

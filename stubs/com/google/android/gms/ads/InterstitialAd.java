@@ -2,8 +2,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
     public final Context context;
@@ -24,11 +22,7 @@ public class InterstitialAd {
 
     // Fails on the main thread after this call returns, to the listener set by then.
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(LoadAdError.noFill());
-            }
-        });
+        NoFill.report(() -> adListener);
     }
 
     public boolean isLoaded() {
