@@ -107,6 +107,14 @@ public class SelectSongActivityTest {
         assertEquals("Empty Station", prefs.getString("SELECTED_SONG_NAME"));
         assertTrue(prefs.getString("LYRICS").startsWith("waiting empty 1\nleaving empty 2"));
         assertEquals(mp3.getAbsolutePath(), prefs.getString("SELECTED_AUDIO_PATH"));
+
+        // A song whose audio is already there plays without a second download
+        dialog.dismiss();
+        activity.songsList.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AudioSelectionDialog again = (AudioSelectionDialog) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(null, again.downloadTask);
+        assertTrue(again.ready && again.player.mediaPlayer.isPlaying());
     }
 
     @Test
