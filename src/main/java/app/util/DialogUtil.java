@@ -38,8 +38,7 @@ public class DialogUtil {
 
     public static Snackbar showSnackbar(Activity activity, View view, int backgroundColor, int duration,
                                         String message, String action, View.OnClickListener actionListener) {
-        View anchor = view != null ? view : activity.findViewById(android.R.id.content);
-        Snackbar snackbar = Snackbar.make(anchor, message, duration);
+        Snackbar snackbar = Snackbar.make(view, message, duration);
         snackbar.getView().setBackgroundColor(backgroundColor);
         if (action != null) {
             snackbar.setAction(action, actionListener != null ? actionListener : new View.OnClickListener() {

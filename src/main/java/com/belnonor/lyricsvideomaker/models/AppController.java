@@ -29,12 +29,14 @@ public class AppController extends Application {
         super.onCreate();
         instance = this;
         File root = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
+        File images = new File(root, ".tempImages");
+        File videos = new File(root, "My Creations");
         PrefsUtil prefs = PrefsUtil.getInstance(this);
         prefs.putString("LYRICS_VIDEO_PATH", root.getAbsolutePath());
-        prefs.putString("IMAGES_PATH", new File(root, ".tempImages").getAbsolutePath());
-        prefs.putString("CREATE_VIDEO_PATH", new File(root, "My Creations").getAbsolutePath());
-        new File(root, ".tempImages").mkdirs();
-        new File(root, "My Creations").mkdirs();
+        prefs.putString("IMAGES_PATH", images.getAbsolutePath());
+        prefs.putString("CREATE_VIDEO_PATH", videos.getAbsolutePath());
+        images.mkdirs();
+        videos.mkdirs();
     }
 
     public RequestQueue getRequestQueue() {
