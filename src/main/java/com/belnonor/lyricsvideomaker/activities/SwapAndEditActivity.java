@@ -157,6 +157,7 @@ public class SwapAndEditActivity extends AppCompatActivity
             bitmaps.clear();
             bitmaps = new ArrayList<>();
             savedPaths = new ArrayList<>();
+            new File(PrefsUtil.getInstance(SwapAndEditActivity.this).getString("IMAGES_PATH")).mkdirs();
 
             int index = 0;
 

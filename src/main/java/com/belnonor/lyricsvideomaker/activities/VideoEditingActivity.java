@@ -544,6 +544,7 @@ public class VideoEditingActivity extends AppCompatActivity
         this.positionLayout.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
         this.doneButton.setOnClickListener(this);
+        this.nextText.setOnClickListener(this);
         this.themeLayout.setOnClickListener(this);
         this.imageTransformLayout.setOnClickListener(this);
         this.playPauseAnimation.setOnClickListener(this);

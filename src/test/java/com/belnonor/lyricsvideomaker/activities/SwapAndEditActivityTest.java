@@ -81,6 +81,9 @@ public class SwapAndEditActivityTest {
     @Test
     public void dragFirstToThirdThenDoneWritesSlidesInThatOrder() throws Exception {
         ArrayList<String> photos = photos(8);
+        // As a user reaches it: the songs screen has cleared the last video's slides folder.
+        Robolectric.buildActivity(SelectSongActivity.class).setup();
+        assertFalse(new File(PrefsUtil.getInstance(RuntimeEnvironment.getApplication()).getString("IMAGES_PATH")).exists());
         SwapAndEditActivity a = open(new ArrayList<>(photos));
         RecyclerView grid = a.imagesRecycler;
         Field f = ItemTouchHelper.class.getDeclaredField("mCallback");

@@ -250,7 +250,7 @@ public class VideoEditingActivityTest {
         idle(1500);
         shot("watermark");
 
-        a.findViewById(R.id.dDone).performClick();
+        a.findViewById(R.id.dNext).performClick();
         Intent save = shadowOf(a).getNextStartedActivity();
         assertEquals(SaveVideoActivity.class.getName(), save.getComponent().getClassName());
         assertEquals(3, save.getIntExtra("SthemeSelect", -1));
