@@ -61,6 +61,7 @@ public class ImageSwapAdapter extends RecyclerView.Adapter implements ImageEditC
         try {
             this.imagePaths.remove(i);
             notifyItemRangeRemoved(i, 1);
+            notifyItemRangeChanged(i, this.imagePaths.size() - i);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,10 +27,24 @@ public class FontPickerDialog extends BottomSheetDialogFragment {
     public Context context;
     public Dialog dialog;
 
+    public FontPickerDialog() {
+        this.fonts = new ArrayList<>();
+    }
+
     public FontPickerDialog(Context context, FontSelectListener listener) {
         this.fonts = new ArrayList<>();
         this.context = context;
         this.listener = listener;
+    }
+
+    // A sheet that the system restores is made without arguments; its activity takes the font.
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+        if (this.listener == null) {
+            this.listener = (FontSelectListener) context;
+        }
     }
 
     public interface FontSelectListener {

@@ -17,9 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Locale;
 
 import app.model.MyCreation;
 
@@ -112,7 +114,7 @@ public class MyCreationActivity extends AppCompatActivity implements MyCreationA
      */
     public double roundTwoDecimals(double d) {
         try {
-            DecimalFormat twoDForm = new DecimalFormat("#.##");
+            DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
             return Double.parseDouble(twoDForm.format(d));
         } catch (Exception e) {
             e.printStackTrace();

@@ -829,7 +829,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         doneLayout = (LinearLayout) dialog.findViewById(R.id.dLyoutDone);
         cancelLayout = (LinearLayout) dialog.findViewById(R.id.dLayoutCancel);
         long time = System.currentTimeMillis();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyymmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
         Time time1 = new Time(time);
         if (!TextUtils.isEmpty(PrefsUtil.getInstance(SaveVideoActivity.this).getString("SELECTED_SONG_NAME"))) {
             fileNameText.setText(getResources().getString(R.string.app_name) + "_" + PrefsUtil.getInstance(SaveVideoActivity.this).getString("SELECTED_SONG_NAME") + "_" + dateFormat.format(time1));
@@ -913,7 +913,17 @@ public class SaveVideoActivity extends AppCompatActivity {
         public String[] fileNames = new String[]{"0.jpg", "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg", "7.jpg"};
         public Context context;
 
+        public ThemeImageFragment() {
+        }
+
         public ThemeImageFragment(Context context) {
+            this.context = context;
+        }
+
+        // A page that the system restores is made without its context; its activity gives it.
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
             this.context = context;
         }
 
@@ -931,7 +941,9 @@ public class SaveVideoActivity extends AppCompatActivity {
                     File f = new File(photoPath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                    d = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+                    try (FileInputStream in = new FileInputStream(f)) {
+                        d = BitmapFactory.decodeStream(in, null, options);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class SwapAndEditActivity extends AppCompatActivity
         implements ImageSwapAdapter.SwapListener, StartDragListener {
@@ -208,7 +209,7 @@ public class SwapAndEditActivity extends AppCompatActivity
                         if(canvasBitmap != null) {
                             Bitmap scaledBitmap = Bitmap.createScaledBitmap(canvasBitmap, outputWidth, outputHeight, false);
                             File file = new File(new File(PrefsUtil.getInstance(SwapAndEditActivity.this).getString("IMAGES_PATH")),
-                                    String.format("%d.jpg", index));
+                                    String.format(Locale.US, "%d.jpg", index));
                             try {
                                 if (file.exists()) {
                                     file.delete();
@@ -224,7 +225,7 @@ public class SwapAndEditActivity extends AppCompatActivity
                         else
                         {
                             File file = new File(new File(PrefsUtil.getInstance(SwapAndEditActivity.this).getString("IMAGES_PATH")),
-                                    String.format("%d.jpg", index));
+                                    String.format(Locale.US, "%d.jpg", index));
                             try{
                                 if (file.exists()) {
                                     file.delete();
@@ -241,7 +242,7 @@ public class SwapAndEditActivity extends AppCompatActivity
 
                     else {
                         File file = new File(new File(PrefsUtil.getInstance(SwapAndEditActivity.this).getString("IMAGES_PATH")),
-                                String.format("%d.jpg", index));
+                                String.format(Locale.US, "%d.jpg", index));
                         try{
                             if (file.exists())
                             {

@@ -303,7 +303,7 @@ public class VideoEditingActivity extends AppCompatActivity
                     .putExtra("STextDirection", PrefsUtil.instance(this).getInt("TEXT_DIRECTION"))
                     .putExtra("aBooleanLeftRight", PrefsUtil.instance(this).getBoolean("BOOLEAN_LEFT_RIGHT"))
                     .putExtra("hideWaterMark", isWatermarkRemoved)
-                    .setFlags(32768).setFlags(67108864).setFlags(4194304));
+                    .setFlags(32768).addFlags(67108864).addFlags(4194304));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1207,7 +1207,9 @@ public class VideoEditingActivity extends AppCompatActivity
             File imgFile = new File(name);
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeStream(new FileInputStream(imgFile), null, opts);
+            try (FileInputStream in = new FileInputStream(imgFile)) {
+                return BitmapFactory.decodeStream(in, null, opts);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -1411,7 +1413,17 @@ public class VideoEditingActivity extends AppCompatActivity
         public String[] imageFileNames = new String[]{"0.jpg", "1.jpg", "2.jpg", "3.jpg", "4.jpg", "5.jpg", "6.jpg", "7.jpg"};
         public Context context;
 
+        public ThemeImageFragment() {
+        }
+
         public ThemeImageFragment(Context context) {
+            this.context = context;
+        }
+
+        // A page that the system restores is made without its context; its activity gives it.
+        @Override
+        public void onAttach(Context context) {
+            super.onAttach(context);
             this.context = context;
         }
 

@@ -87,8 +87,8 @@ public class VideoShareActivity extends AppCompatActivity {
             }
             Intent intent = new Intent(this, MyCreationActivity.class);
             intent.setFlags(67108864);
-            intent.setFlags(268435456);
-            intent.setFlags(4194304);
+            intent.addFlags(268435456);
+            intent.addFlags(4194304);
             intent.putExtra("activityback", true);
             startActivity(intent);
         }

@@ -32,6 +32,8 @@ import f6.FfmpegLoadException;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import app.util.PrefsUtil;
 
@@ -211,7 +213,7 @@ public class BackgroundService extends Service {
                                     File inputImages = new File(PrefsUtil.getInstance(context).getString("IMAGES_PATH"));
                                     File[] imagesFiles = inputImages.listFiles();
                                     float framerate = (float) (imagesFiles.length / 30d);
-                                    String value = new DecimalFormat("##.##").format(framerate);
+                                    String value = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(framerate);
                                     Log.d("framerate ===>>>", imagesFiles.length + "   Framerate" + framerate + " get Value ==>>>" + value);
                                     runFfmpegCommand(VideoCommands.buildCommand(value, inputFiles.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()),
                                             outputFile.getAbsolutePath());
@@ -226,6 +228,11 @@ public class BackgroundService extends Service {
                 return super.onStartCommand(intent, flags, startId);
             } else {
                 Toast.makeText(getApplicationContext(), "Cant Get Data", Toast.LENGTH_SHORT).show();
+                // A restart without data has no video to make.
+                if (outputFile == null) {
+                    stopSelf();
+                    return super.onStartCommand(intent, flags, startId);
+                }
 
                 initFFmpeg();
                 ffmpeg.prepare();
@@ -238,7 +245,7 @@ public class BackgroundService extends Service {
                                     File inputImages = new File(PrefsUtil.getInstance(context).getString("IMAGES_PATH"));
                                     File[] imagesFiles = inputImages.listFiles();
                                     float framerate = (float) (imagesFiles.length / 30d);
-                                    String value = new DecimalFormat("##.##").format(framerate);
+                                    String value = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(framerate);
                                     Log.d("framerate ===>>>", imagesFiles.length + "   Framerate" + framerate + " get Value ==>>>" + value);
                                     runFfmpegCommand(VideoCommands.buildCommand(value, inputFiles.getAbsolutePath(), audioPath, outputFile.getAbsolutePath()),
                                             outputFile.getAbsolutePath());
@@ -304,10 +311,15 @@ public class BackgroundService extends Service {
                 public void onFailure(String message) {
                     System.out.println("Video_FFmpg_Fail:" + message);
                     Log.e("TAG", "BackGround FFMPEG -->>> " + "onFailure" + "  ==>>" + message);
-                    File file = new File(message);
+                    File file = new File(outputPath);
                     if (file.exists()) {
                         file.delete();
                     }
+                    if (!(notificationBuilder == null)) {
+                        notificationManager.cancel(500);
+                    }
+                    stopForeground(true);
+                    stopSelf();
                 }
 
                 @Override
@@ -336,8 +348,8 @@ public class BackgroundService extends Service {
                         intent.putExtra("adsBoolean", true);
                         intent.putExtra("rateas", true);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         if (!(notificationBuilder == null)) {
                             notificationManager.cancel(500);

@@ -33,6 +33,7 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 import java.util.Map;
 
 import app.util.PrefsUtil;
@@ -164,6 +165,15 @@ public class MyCreationActivityTest {
         for (int i = 0; i < lengths.length; i++) {
             sized(f, lengths[i]);
             assertEquals(shown[i], activity.formatFileSize(f));
+        }
+        // A device whose numbers take a decimal comma shows the same sizes.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            sized(f, 1536);
+            assertEquals("1.5KB", activity.formatFileSize(f));
+        } finally {
+            Locale.setDefault(locale);
         }
         assertEquals("Unknown", activity.formatFileSize(tmp.getRoot()));
         assertEquals("Unknown", activity.formatFileSize(new File(tmp.getRoot(), "missing.mp4")));

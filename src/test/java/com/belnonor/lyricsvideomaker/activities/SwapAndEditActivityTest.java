@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 import app.util.PrefsUtil;
 
@@ -142,5 +143,20 @@ public class SwapAndEditActivityTest {
         idle();
         assertNotNull(shadowOf(a).getNextStartedActivity());
         assertTrue(new File(a.savedPaths.get(7)).exists());
+    }
+
+    @Test
+    public void slidesKeepTheirNamesWhereDigitsAreArabicIndic() throws Exception {
+        ArrayList<String> photos = photos(8);
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar"));
+        try {
+            SwapAndEditActivity a = open(photos);
+            a.doneButton.performClick();
+            idle();
+            for (int i = 0; i < 8; i++) assertTrue(new File(PrefsUtil.getInstance(a).getString("IMAGES_PATH"), i + ".jpg").exists());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -121,8 +122,8 @@ public class VideoEditingActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void previewAndEditTheSlideshow() throws Exception {
+    // Slide k in COLORS[k] with its number, 16 lyrics lines and a 40-second song.
+    DataSource songAndSlides() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         prefs = PrefsUtil.getInstance(app);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -147,7 +148,13 @@ public class VideoEditingActivityTest {
         DataSource song = DataSource.toDataSource(app, Uri.parse(audio.getPath()));
         ShadowMediaPlayer.addMediaInfo(song, new ShadowMediaPlayer.MediaInfo(40000, 0));
         ShadowChoreographer.setPaused(true);
+        return song;
+    }
 
+    @Test
+    public void previewAndEditTheSlideshow() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataSource song = songAndSlides();
         a = Robolectric.buildActivity(VideoEditingActivity.class).setup().get();
         ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
         View hint = decor.getChildAt(decor.getChildCount() - 1);
@@ -264,5 +271,22 @@ public class VideoEditingActivityTest {
         a.findViewById(R.id.dBack).performClick();
         idle(50);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rotatedWithTheFontSheetOpen() throws Exception {
+        songAndSlides();
+        ShadowChoreographer.setPaused(false);
+        ActivityController<VideoEditingActivity> c = Robolectric.buildActivity(VideoEditingActivity.class).setup();
+        c.get().findViewById(R.id.dStyle).performClick();
+        idle(50);
+        // The system makes the pages and the sheet again, without arguments.
+        a = c.recreate().get();
+        idle(50);
+        ImageView page = a.viewPager.getChildAt(0).findViewById(R.id.dThemeImage);
+        assertNear(COLORS[0], ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(8, 200));
+        FontPickerDialog fonts = (FontPickerDialog) a.getSupportFragmentManager().findFragmentByTag("");
+        ((ListView) fonts.dialog.findViewById(R.id.listView)).getChildAt(0).performClick();
+        assertSame(fonts.fonts.get(0), LyricsTextRenderer.typeface);
     }
 }

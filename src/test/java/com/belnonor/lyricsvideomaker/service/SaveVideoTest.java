@@ -16,8 +16,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.SaveVideoActivity;
@@ -31,6 +33,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -227,5 +231,59 @@ public class SaveVideoTest {
         heard[0].onProgress("frame=  600 fps= 40 q=-1.0 Lsize=     512kB time=00:00:29.95 bitrate= 140.0kbits/s dup=420 drop=0 speed=2.01x");
         assertEquals(100, shadowOf(manager).getNotification(500).extras.getInt(Notification.EXTRA_PROGRESS));
         assertEquals("Video Rendering (2/2)", String.valueOf(shadowOf(manager).getNotification(500).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void theSaveScreenRotatedShowsItsSlides() throws Exception {
+        File images = new File(PrefsUtil.getInstance(RuntimeEnvironment.getApplication()).getString("IMAGES_PATH"));
+        for (int i = 0; i < 8; i++) jpeg(new File(images, i + ".jpg"), SLIDES[i], 180, 320);
+        // The system makes the pages again, without arguments.
+        SaveVideoActivity activity = Robolectric.buildActivity(SaveVideoActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView page = activity.viewPager.getChildAt(0).findViewById(R.id.dThemeImage);
+        assertTrue(near(SLIDES[0], ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(90, 160)));
+    }
+
+    @Test
+    public void theServiceUnderACommaLocaleAndWhereItStops() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Restarted by the system without its data: nothing to make, so it stops at once.
+        BackgroundService restarted = Robolectric.buildService(BackgroundService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+        assertEquals(0, shadowOf(manager).size());
+
+        File images = new File(PrefsUtil.getInstance(app).getString("IMAGES_PATH"));
+        for (int i = 0; i < 88; i++) new File(images, "Image-" + i + ".jpg").createNewFile();
+        File output = new File(PrefsUtil.getInstance(app).getString("CREATE_VIDEO_PATH"), "clip.mp4");
+        String[][] command = new String[1][];
+        FfmpegExecListener[] heard = new FfmpegExecListener[1];
+        FfmpegManager.instance = new FfmpegManager(app) {
+            @Override
+            public void execute(String[] c, FfmpegExecListener listener) {
+                command[0] = c;
+                heard[0] = listener;
+            }
+        };
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            BackgroundService service = Robolectric.buildService(BackgroundService.class,
+                    new Intent().putExtra("OutputPath", output.getPath()).putExtra("audiopath", "a.m4a")).create().startCommand(0, 1).get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            // 88 frames over 30 seconds, written as ffmpeg reads a rate
+            assertEquals("2.93", command[0][Arrays.asList(command[0]).indexOf("-framerate") + 1]);
+            // A failed render leaves no part of the video, no notification, no running service.
+            assertTrue(output.createNewFile());
+            heard[0].onFailure("Conversion failed!");
+            assertFalse(output.exists());
+            assertTrue(shadowOf(service).isStoppedBySelf());
+            assertEquals(0, shadowOf(manager).size());
+            assertEquals(null, shadowOf(service).getLastForegroundNotification());
+        } finally {
+            Locale.setDefault(locale);
+            FfmpegManager.instance = null;
+        }
     }
 }
