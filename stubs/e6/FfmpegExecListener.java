@@ -1,5 +1,5 @@
-// Part of the FFmpeg replacement (the wrapper the app calls is not served by any registry):
-// hears, on the main thread, how an ffmpeg command runs.
+// Part of the FFmpeg replacement (the app's FFmpeg wrapper runs an ffmpeg built for Android,
+// which cannot run here): hears, on the main thread, how an ffmpeg command runs.
 package e6;
 
 public interface FfmpegExecListener {

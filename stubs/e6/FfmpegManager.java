@@ -1,9 +1,9 @@
-// FFmpeg replacement: the app called an FFmpeg wrapper that no registry serves. This one runs the
-// machine's ffmpeg (Debian's /usr/bin/ffmpeg, installed by .ci/run) with ProcessBuilder. load checks
-// that it runs; execute starts a command on a background thread and reports to the listener on the
-// main thread: onStart, each output line (ffmpeg ends its progress lines with '\r') to onProgress,
-// then onSuccess and onVideoSaved when ffmpeg exits with 0, else onFailure with the command's output
-// path (its last argument).
+// FFmpeg replacement: the app's FFmpeg wrapper runs an ffmpeg built for Android, which cannot run
+// here. This one runs the machine's ffmpeg (Debian's /usr/bin/ffmpeg, installed by .ci/run) with
+// ProcessBuilder. load checks that it runs; execute starts a command on a background thread and
+// reports to the listener on the main thread: onStart, each output line (ffmpeg ends its progress
+// lines with '\r') to onProgress, then onSuccess and onVideoSaved when ffmpeg exits with 0, else
+// onFailure with the command's output path (its last argument).
 package e6;
 
 import android.content.Context;

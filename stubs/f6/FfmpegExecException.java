@@ -1,5 +1,6 @@
-// Part of the FFmpeg replacement (the wrapper the app calls is not served by any registry):
-// thrown by FfmpegManager.execute when a command is still running or ffmpeg cannot be started.
+// Part of the FFmpeg replacement (the app's FFmpeg wrapper runs an ffmpeg built for Android,
+// which cannot run here): thrown by FfmpegManager.execute when a command is still running or
+// ffmpeg cannot be started.
 package f6;
 
 public class FfmpegExecException extends Exception {

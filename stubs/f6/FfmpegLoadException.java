@@ -1,5 +1,6 @@
-// Part of the FFmpeg replacement (the wrapper the app calls is not served by any registry):
-// thrown by FfmpegManager.load when no ffmpeg binary can be run on this machine.
+// Part of the FFmpeg replacement (the app's FFmpeg wrapper runs an ffmpeg built for Android,
+// which cannot run here): thrown by FfmpegManager.load when no ffmpeg binary can be run on this
+// machine.
 package f6;
 
 public class FfmpegLoadException extends Exception {

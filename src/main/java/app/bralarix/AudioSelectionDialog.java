@@ -51,7 +51,7 @@ public class AudioSelectionDialog extends DialogFragment {
     public TextView songNameText, partnerText, percentText;
     public ProgressBar progressBar;
     public Context context;
-    public b7.a_2 player;
+    public b7.AudioPlayer player;
     public Boolean ready = false;
     public File sourceFile, selectedAudioFile;
     public AudioSelectListener listener;
@@ -109,7 +109,7 @@ public class AudioSelectionDialog extends DialogFragment {
         if (audioFile2.exists()) {
             if (player != null) {
                 try {
-                    this.player.b();
+                    this.player.release();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -118,18 +118,18 @@ public class AudioSelectionDialog extends DialogFragment {
             this.progressBar.setVisibility(View.GONE);
             this.percentText.setVisibility(View.GONE);
 
-            if (b7.a_2.o == null) {
-                b7.a_2.o = new b7.a_2();
+            if (b7.AudioPlayer.instance == null) {
+                b7.AudioPlayer.instance = new b7.AudioPlayer();
             }
 
-            b7.a_2 sharedPlayer = b7.a_2.o;
-            sharedPlayer.a(getActivity(), Uri.fromFile(audioFile2));
-            sharedPlayer.a(this.seekBar);
-            sharedPlayer.b(this.playButton);
-            sharedPlayer.a(this.pauseButton);
+            b7.AudioPlayer sharedPlayer = b7.AudioPlayer.instance;
+            sharedPlayer.load(getActivity(), Uri.fromFile(audioFile2));
+            sharedPlayer.setSeekBar(this.seekBar);
+            sharedPlayer.setPlayView(this.playButton);
+            sharedPlayer.setPauseView(this.pauseButton);
             this.player = sharedPlayer;
 
-            player.a();
+            player.play();
 
             this.progressBar.setVisibility(View.GONE);
             ready = true;
@@ -165,7 +165,7 @@ public class AudioSelectionDialog extends DialogFragment {
                 }
                 if (player != null) {
                     try {
-                        player.b();
+                        player.release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -178,7 +178,7 @@ public class AudioSelectionDialog extends DialogFragment {
             public void onClick(View v) {
                 if (player != null) {
                     try {
-                        player.b();
+                        player.release();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -288,13 +288,13 @@ public class AudioSelectionDialog extends DialogFragment {
                 System.out.println("Video_Selected_Audio_Path" + PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH"));
                 if (audioFile.exists()) {
                     try {
-                        b7.a_2 audioPlayer = b7.a_2.d();
-                        audioPlayer.a(getActivity(), Uri.fromFile(audioFile));
-                        audioPlayer.a(seekBar);
-                        audioPlayer.b(playButton);
-                        audioPlayer.a(pauseButton);
+                        b7.AudioPlayer audioPlayer = b7.AudioPlayer.getInstance();
+                        audioPlayer.load(getActivity(), Uri.fromFile(audioFile));
+                        audioPlayer.setSeekBar(seekBar);
+                        audioPlayer.setPlayView(playButton);
+                        audioPlayer.setPauseView(pauseButton);
                         player = audioPlayer;
-                        player.a();
+                        player.play();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -316,7 +316,7 @@ public class AudioSelectionDialog extends DialogFragment {
         super.onDismiss(dialog);
         if (player != null) {
             try {
-                this.player.b();
+                this.player.release();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-public class a_2 {
+public class AudioPlayer {
     // The shared player.
-    public static a_2 o;
+    public static AudioPlayer instance;
 
     public MediaPlayer mediaPlayer;
     public SeekBar seekBar;
@@ -34,16 +34,16 @@ public class a_2 {
         }
     };
 
-    public static a_2 d() {
-        if (o == null) {
-            o = new a_2();
+    public static AudioPlayer getInstance() {
+        if (instance == null) {
+            instance = new AudioPlayer();
         }
-        return o;
+        return instance;
     }
 
     // Loads the audio to play, replacing what was loaded before.
-    public void a(Context context, Uri uri) {
-        b();
+    public void load(Context context, Uri uri) {
+        release();
         mediaPlayer = MediaPlayer.create(context, uri);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -53,7 +53,7 @@ public class a_2 {
         });
     }
 
-    public void a(SeekBar bar) {
+    public void setSeekBar(SeekBar bar) {
         seekBar = bar;
         seekBar.setMax(mediaPlayer.getDuration());
         seekBar.setProgress(0);
@@ -75,17 +75,17 @@ public class a_2 {
         });
     }
 
-    public void b(ImageView view) {
+    public void setPlayView(ImageView view) {
         playView = view;
         playView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a();
+                play();
             }
         });
     }
 
-    public void a(ImageView view) {
+    public void setPauseView(ImageView view) {
         pauseView = view;
         pauseView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,14 +99,14 @@ public class a_2 {
     }
 
     // Plays from where it stands.
-    public void a() {
+    public void play() {
         mediaPlayer.start();
         showPlaying(true);
         handler.post(progress);
     }
 
     // Stops and frees the player.
-    public void b() {
+    public void release() {
         handler.removeCallbacks(progress);
         if (mediaPlayer != null) {
             mediaPlayer.release();
