@@ -3,14 +3,14 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l4.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelCreator implements Parcelable.Creator
 {
 	@Override
 	public final Object createFromParcel(Parcel in)
 	{
-		int end = Preconditions.readObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		String firstString = null;
 		String secondString = null;
 		// Fields absent from the parcel keep these defaults: null strings and zero ints.
@@ -24,15 +24,15 @@ public final class ParcelCreator implements Parcelable.Creator
 			// The field id sits in the low 16 bits of the header.
 			switch(65535 & header)
 			{
-				case 1: firstInt = Preconditions.readInt(in, header); break;
-				case 2: secondInt = Preconditions.readInt(in, header); break;
-				case 3: firstString = Preconditions.readString(in, header); break;
-				case 4: secondString = Preconditions.readString(in, header); break;
-				case 5: thirdInt = Preconditions.readInt(in, header); break;
-				default: Preconditions.skipUnknownField(in, header); break;
+				case 1: firstInt = SafeParcelReader.readInt(in, header); break;
+				case 2: secondInt = SafeParcelReader.readInt(in, header); break;
+				case 3: firstString = SafeParcelReader.createString(in, header); break;
+				case 4: secondString = SafeParcelReader.createString(in, header); break;
+				case 5: thirdInt = SafeParcelReader.readInt(in, header); break;
+				default: SafeParcelReader.skipUnknownField(in, header); break;
 			}
 		}
-		Preconditions.validateObjectHeader(in, end);
+		SafeParcelReader.ensureAtEnd(in, end);
 		// Argument order differs from id order: ints from ids 1, 2, 5, then strings 3, 4.
 		return new ServiceStatus(firstInt, secondInt, thirdInt, firstString, secondString);
 	}

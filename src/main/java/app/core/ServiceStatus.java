@@ -3,14 +3,14 @@ package app.core;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l4.Preconditions;
-import app.measurement.parcel.SafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Three ints and two strings, written by id for ParcelCreator: the ints under ids 1, 2 and 5, the
  * strings under ids 3 and 4.
  */
-public final class ServiceStatus extends SafeParcelable
+public final class ServiceStatus extends AbstractSafeParcelable
 {
 	public final int firstInt;
 	public final int secondInt;
@@ -32,12 +32,12 @@ public final class ServiceStatus extends SafeParcelable
 	@Override
 	public final void writeToParcel(Parcel dest, int flags)
 	{
-		int headerPosition = Preconditions.beginObjectHeader(dest);
-		Preconditions.writeInt(dest, 1, this.firstInt);
-		Preconditions.writeInt(dest, 2, this.secondInt);
-		Preconditions.writeString(dest, 3, this.firstString, false);
-		Preconditions.writeString(dest, 4, this.secondString, false);
-		Preconditions.writeInt(dest, 5, this.thirdInt);
-		Preconditions.finishObjectHeader(dest, headerPosition);
+		int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeInt(dest, 1, this.firstInt);
+		SafeParcelWriter.writeInt(dest, 2, this.secondInt);
+		SafeParcelWriter.writeString(dest, 3, this.firstString, false);
+		SafeParcelWriter.writeString(dest, 4, this.secondString, false);
+		SafeParcelWriter.writeInt(dest, 5, this.thirdInt);
+		SafeParcelWriter.finishObjectHeader(dest, headerPosition);
 	}
 }

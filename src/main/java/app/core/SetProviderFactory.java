@@ -3,7 +3,7 @@ package app.core;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import l4.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class SetProviderFactory implements InstanceFactory
 {

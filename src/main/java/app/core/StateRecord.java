@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l4.Preconditions;
-import app.measurement.parcel.SafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class StateRecord extends SafeParcelable
+public final class StateRecord extends AbstractSafeParcelable
 {
 	/**
 	 * Fields are public and mutable; the constructor stores the given references directly, without
@@ -21,12 +21,12 @@ public final class StateRecord extends SafeParcelable
 	@Override
 	public final void writeToParcel(Parcel dest, int flags)
 	{
-		int headerPosition = Preconditions.beginObjectHeader(dest);
-		Preconditions.writeString(dest, 1, this.requestId, false);
-		Preconditions.writeLong(dest, 2, this.timestamp);
-		Preconditions.writeParcelable(dest, 3, this.payload, flags, false);
-		Preconditions.writeBundle(dest, 4, this.extras, false);
-		Preconditions.finishObjectHeader(dest, headerPosition);
+		int headerPosition = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeString(dest, 1, this.requestId, false);
+		SafeParcelWriter.writeLong(dest, 2, this.timestamp);
+		SafeParcelWriter.writeParcelable(dest, 3, this.payload, flags, false);
+		SafeParcelWriter.writeBundle(dest, 4, this.extras, false);
+		SafeParcelWriter.finishObjectHeader(dest, headerPosition);
 	}
 
 	public StateRecord(String requestId, long timestamp, PayloadData payload, Bundle extras)

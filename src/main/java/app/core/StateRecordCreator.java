@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l4.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads back the ids StateRecord.writeToParcel writes: 1 requestId, 2 timestamp, 3 payload, 4
@@ -15,7 +15,7 @@ public final class StateRecordCreator implements Parcelable.Creator<StateRecord>
 	@Override
 	public final StateRecord createFromParcel(Parcel in)
 	{
-		int end = Preconditions.readObjectHeader(in);
+		int end = SafeParcelReader.validateObjectHeader(in);
 		String requestId = null;
 		long timestamp = 0L;
 		PayloadData payload = null;
@@ -25,14 +25,14 @@ public final class StateRecordCreator implements Parcelable.Creator<StateRecord>
 			int header = in.readInt();
 			switch(65535 & header)
 			{
-				case 1: requestId = Preconditions.readString(in, header); break;
-				case 2: timestamp = Preconditions.readLong(in, header); break;
-				case 3: payload = Preconditions.readParcelable(in, header, PayloadData.CREATOR); break;
-				case 4: extras = Preconditions.readBundle(in, header); break;
-				default: Preconditions.skipUnknownField(in, header); break;
+				case 1: requestId = SafeParcelReader.createString(in, header); break;
+				case 2: timestamp = SafeParcelReader.readLong(in, header); break;
+				case 3: payload = SafeParcelReader.createParcelable(in, header, PayloadData.CREATOR); break;
+				case 4: extras = SafeParcelReader.createBundle(in, header); break;
+				default: SafeParcelReader.skipUnknownField(in, header); break;
 			}
 		}
-		Preconditions.validateObjectHeader(in, end);
+		SafeParcelReader.ensureAtEnd(in, end);
 		return new StateRecord(requestId, timestamp, payload, extras);
 	}
 

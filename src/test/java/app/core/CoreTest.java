@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import l4.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +33,11 @@ public class CoreTest {
 				Arrays.asList(read.firstInt, read.secondInt, read.thirdInt, read.firstString, read.secondString));
 
 		parcel = Parcel.obtain();
-		int start = Preconditions.beginObjectHeader(parcel);
-		Preconditions.writeInt(parcel, 5, 3);
-		Preconditions.writeLong(parcel, 8, 99L);
-		Preconditions.writeString(parcel, 4, "second", false);
-		Preconditions.finishObjectHeader(parcel, start);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeInt(parcel, 5, 3);
+		SafeParcelWriter.writeLong(parcel, 8, 99L);
+		SafeParcelWriter.writeString(parcel, 4, "second", false);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 		parcel.setDataPosition(0);
 		read = ServiceStatus.CREATOR.createFromParcel(parcel);
 		assertEquals(Arrays.asList(0, 0, 3, null, "second"),
@@ -58,10 +58,10 @@ public class CoreTest {
 		assertEquals(4, read.extras.getInt("n"));
 
 		parcel = Parcel.obtain();
-		int start = Preconditions.beginObjectHeader(parcel);
-		Preconditions.writeString(parcel, 7, "later field", false);
-		Preconditions.writeLong(parcel, 2, 55L);
-		Preconditions.finishObjectHeader(parcel, start);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeString(parcel, 7, "later field", false);
+		SafeParcelWriter.writeLong(parcel, 2, 55L);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 		parcel.setDataPosition(0);
 		read = StateRecord.CREATOR.createFromParcel(parcel);
 		assertEquals(Arrays.asList(null, 55L, null, null), Arrays.asList(read.requestId, read.timestamp, read.payload, read.extras));

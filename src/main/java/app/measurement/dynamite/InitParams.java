@@ -4,13 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l4.Preconditions;
-import app.measurement.parcel.SafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * A service call parameter object.
  */
-public final class InitParams extends SafeParcelable {
+public final class InitParams extends AbstractSafeParcelable {
 	/**
 	 * InitializeTask passes its constant as sdkVersion and its computed local sdkVersion as
 	 * moduleVersion.
@@ -53,14 +53,14 @@ public final class InitParams extends SafeParcelable {
 	public final void writeToParcel(Parcel dest, int flags) {
 		// Fields are written with ids 1 to 7 inside a header that is opened and then closed at the
 		// recorded position. InitParamsCreator matches fields by id, so the ids must stay stable.
-		int pos = Preconditions.beginObjectHeader(dest);
-		Preconditions.writeLong(dest, 1, this.sdkVersion);
-		Preconditions.writeLong(dest, 2, this.moduleVersion);
-		Preconditions.writeBoolean(dest, 3, this.preferLocal);
-		Preconditions.writeString(dest, 4, this.tag, false);
-		Preconditions.writeString(dest, 5, this.appId, false);
-		Preconditions.writeString(dest, 6, this.origin, false);
-		Preconditions.writeBundle(dest, 7, this.params, false);
-		Preconditions.finishObjectHeader(dest, pos);
+		int pos = SafeParcelWriter.beginObjectHeader(dest);
+		SafeParcelWriter.writeLong(dest, 1, this.sdkVersion);
+		SafeParcelWriter.writeLong(dest, 2, this.moduleVersion);
+		SafeParcelWriter.writeBoolean(dest, 3, this.preferLocal);
+		SafeParcelWriter.writeString(dest, 4, this.tag, false);
+		SafeParcelWriter.writeString(dest, 5, this.appId, false);
+		SafeParcelWriter.writeString(dest, 6, this.origin, false);
+		SafeParcelWriter.writeBundle(dest, 7, this.params, false);
+		SafeParcelWriter.finishObjectHeader(dest, pos);
 	}
 }

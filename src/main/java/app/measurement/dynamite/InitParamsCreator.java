@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import l4.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Rebuilds InitParams from the id-tagged layout written by writeToParcel. The local names differ,
@@ -14,7 +14,7 @@ public final class InitParamsCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
-		int bodyEnd = Preconditions.readObjectHeader(parcel);
+		int bodyEnd = SafeParcelReader.validateObjectHeader(parcel);
 		long resetWindow = 0L;
 		long versionCode = 0L;
 		boolean enabled = false;
@@ -28,34 +28,34 @@ public final class InitParamsCreator implements Parcelable.Creator {
 			// reader.
 			switch (0xffff & readInt) {
 				case 1:
-					resetWindow = Preconditions.readLong(parcel, readInt);
+					resetWindow = SafeParcelReader.readLong(parcel, readInt);
 					break;
 				case 2:
-					versionCode = Preconditions.readLong(parcel, readInt);
+					versionCode = SafeParcelReader.readLong(parcel, readInt);
 					break;
 				case 3:
-					enabled = Preconditions.readBoolean(parcel, readInt);
+					enabled = SafeParcelReader.readBoolean(parcel, readInt);
 					break;
 				case 4:
-					legacyEventKey = Preconditions.readString(parcel, readInt);
+					legacyEventKey = SafeParcelReader.createString(parcel, readInt);
 					break;
 				case 5:
-					rawEventKey = Preconditions.readString(parcel, readInt);
+					rawEventKey = SafeParcelReader.createString(parcel, readInt);
 					break;
 				case 6:
-					iid = Preconditions.readString(parcel, readInt);
+					iid = SafeParcelReader.createString(parcel, readInt);
 					break;
 				case 7:
-					bundle = Preconditions.readBundle(parcel, readInt);
+					bundle = SafeParcelReader.createBundle(parcel, readInt);
 					break;
 				// Unknown ids are skipped. Fields absent from the parcel keep their 0, false or
 				// null defaults.
 				default:
-					Preconditions.skipUnknownField(parcel, readInt);
+					SafeParcelReader.skipUnknownField(parcel, readInt);
 					break;
 			}
 		}
-		Preconditions.validateObjectHeader(parcel, bodyEnd);
+		SafeParcelReader.ensureAtEnd(parcel, bodyEnd);
 		return new InitParams(resetWindow, versionCode, enabled, legacyEventKey, rawEventKey, iid, bundle);
 	}
 

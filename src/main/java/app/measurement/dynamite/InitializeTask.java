@@ -6,11 +6,11 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.util.ArrayList;
-
-import q4.ObjectWrapper;
 
 /**
  * Connects to the service and sends the init call under code 1. If no connection is made,
@@ -89,7 +89,7 @@ public final class InitializeTask extends MeasurementClient.Task {
 			}
 			InitParams initParams = new InitParams(18202L, sdkVersion, preferLocal, tag, appId, origin, this.params);
 			AppMeasurementService service = host.service;
-			ObjectWrapper<Context> contextWrapper = new ObjectWrapper<>(this.context);
+			IObjectWrapper contextWrapper = ObjectWrapper.wrap(this.context);
 			long timestamp = this.timestamp;
 			ServiceProxy proxy = (AppMeasurementProxy) service;
 			Parcel parcel = proxy.createRequestParcel();

@@ -3,7 +3,8 @@ package app.measurement.dynamite;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import q4.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class LogEventTask extends MeasurementClient.Task {
 	public final int eventId;
@@ -29,9 +30,9 @@ public final class LogEventTask extends MeasurementClient.Task {
 	@Override
 	public final void run() throws RemoteException {
 		AppMeasurementService service = host.service;
-		ObjectWrapper<Object> wrapper1 = new ObjectWrapper<>(this.value1);
-		ObjectWrapper<Object> wrapper2 = new ObjectWrapper<>(this.value2);
-		ObjectWrapper<Object> wrapper3 = new ObjectWrapper<>(this.value3);
+		IObjectWrapper wrapper1 = ObjectWrapper.wrap(this.value1);
+		IObjectWrapper wrapper2 = ObjectWrapper.wrap(this.value2);
+		IObjectWrapper wrapper3 = ObjectWrapper.wrap(this.value3);
 		ServiceProxy proxy = (AppMeasurementProxy) service;
 		Parcel parcel = proxy.createRequestParcel();
 		// Code 33 layout: the int id, the name, then the three wrappers.

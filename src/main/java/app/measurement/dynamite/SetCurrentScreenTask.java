@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import q4.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Reports the current screen under code 15: the activity wrapper, the screen name and class, then
@@ -28,7 +29,7 @@ public final class SetCurrentScreenTask extends MeasurementClient.Task {
 	public final void run() throws RemoteException {
 		AppMeasurementService service = host.service;
 		// The activity crosses the process boundary only as a wrapper binder, not as parcel data.
-		ObjectWrapper<Activity> activityWrapper = new ObjectWrapper<>(this.activity);
+		IObjectWrapper activityWrapper = ObjectWrapper.wrap(this.activity);
 		long timestamp = this.timestamp;
 		ServiceProxy proxy = (AppMeasurementProxy) service;
 		Parcel parcel = proxy.createRequestParcel();

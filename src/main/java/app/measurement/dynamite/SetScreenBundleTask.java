@@ -5,7 +5,8 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import q4.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * The only task here built from a ScreenHost; the service is reached through host.client.
@@ -25,7 +26,7 @@ public final class SetScreenBundleTask extends MeasurementClient.Task {
 	@Override
 	public final void run() throws RemoteException {
 		AppMeasurementService service = host.client.service;
-		ObjectWrapper<Activity> activityWrapper = new ObjectWrapper<>(this.activity);
+		IObjectWrapper activityWrapper = ObjectWrapper.wrap(this.activity);
 		// Sends elapsedRealtime, not timestamp, after the activity wrapper and params under code
 		// 27.
 		long elapsedRealtime = this.elapsedRealtime;

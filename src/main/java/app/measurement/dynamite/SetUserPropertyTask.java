@@ -3,7 +3,8 @@ package app.measurement.dynamite;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import q4.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 /**
  * Code 4 layout: name, origin, value wrapper, enabled as int 1 or 0, then the timestamp.
@@ -28,7 +29,7 @@ public final class SetUserPropertyTask extends MeasurementClient.Task {
 	public final void run() throws RemoteException {
 		AppMeasurementService service = host.service;
 		// The value may be any object; it travels only as a wrapper binder.
-		ObjectWrapper<Object> valueWrapper = new ObjectWrapper<>(this.value);
+		IObjectWrapper valueWrapper = ObjectWrapper.wrap(this.value);
 		// Written as a plain int, not through ParcelUtils.writeBoolean as SetConditionalTask does.
 		int enabledFlag = this.enabled ? 1 : 0;
 		long timestamp = this.timestamp;

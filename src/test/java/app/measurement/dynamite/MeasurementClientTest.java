@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import l4.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import q4.ObjectWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementClientTest {
@@ -58,7 +58,7 @@ public class MeasurementClientTest {
 					case 'N': value = ParcelUtils.readParcelable(data, InitParams.CREATOR); break;
 					default:
 						IBinder binder = data.readStrongBinder();
-						value = binder instanceof ObjectWrapper ? ((ObjectWrapper<?>) binder).wrapped : binder;
+						value = binder instanceof ObjectWrapper ? ObjectWrapper.unwrap((ObjectWrapper<?>) binder) : binder;
 						if (binder instanceof BundleReceiver) {
 							callback = binder;
 						}
@@ -123,7 +123,7 @@ public class MeasurementClientTest {
 		assertEquals(task.timestamp, local.values.get(2));
 		assertEquals(0, local.values.get(3));
 		InitParams sent = (InitParams) local.values.get(1);
-		// The stand-in module reports versions 0 and 0.
+		// Without Play services the module versions are 0 and 0.
 		assertEquals(Arrays.asList(18202L, 0L, false, "FA-test", "app-id", "origin", "v"), Arrays.asList(
 				sent.sdkVersion, sent.moduleVersion, sent.preferLocal, sent.tag, sent.appId, sent.origin, sent.params.getString("k")));
 
@@ -214,11 +214,11 @@ public class MeasurementClientTest {
 
 		// A field of a later version (id 9) is skipped; fields left out keep their defaults.
 		parcel = Parcel.obtain();
-		int start = Preconditions.beginObjectHeader(parcel);
-		Preconditions.writeLong(parcel, 2, 7L);
-		Preconditions.writeString(parcel, 9, "unknown", false);
-		Preconditions.writeString(parcel, 5, "app", false);
-		Preconditions.finishObjectHeader(parcel, start);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeLong(parcel, 2, 7L);
+		SafeParcelWriter.writeString(parcel, 9, "unknown", false);
+		SafeParcelWriter.writeString(parcel, 5, "app", false);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 		parcel.setDataPosition(0);
 		read = InitParams.CREATOR.createFromParcel(parcel);
 		assertEquals(Arrays.asList(0L, 7L, false, null, "app", null, null), Arrays.asList(
