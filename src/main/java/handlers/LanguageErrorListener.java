@@ -8,6 +8,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.belnonor.lyricsvideomaker.R;
 import com.belnonor.lyricsvideomaker.activities.SelectLanguageActivity;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.util.DialogUtil;
 
@@ -27,7 +28,7 @@ public class LanguageErrorListener implements Response.ErrorListener {
                     selectLanguageActivity,
                     selectLanguageActivity.toolbarContent,
                     selectLanguageActivity.getResources().getColor(R.color.dark_red),
-                    0,
+                    Snackbar.LENGTH_LONG,
                     "Oops! Something went wrong",
                     "Ok",
                     null

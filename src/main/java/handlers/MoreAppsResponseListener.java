@@ -22,9 +22,9 @@ public class MoreAppsResponseListener implements Response.Listener<JSONArray> {
     public void onResponse(JSONArray response)
     {
         StartActivity.adItems.clear();
-        String requestBody = response.toString();
-        Log.d("DD",requestBody);
-        System.out.println("DDDD-"+requestBody);
+        String responseBody = response.toString();
+        Log.d("DD",responseBody);
+        System.out.println("DDDD-"+responseBody);
 
         try {
             for (int i=0;i<response.length();i++)

@@ -15,7 +15,7 @@ public class SaveVideoAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int newState) {
+    public void onAdFailedToLoad(int errorCode) {
         saveVideoActivity.findViewById(R.id.layout).setVisibility(View.GONE);
         saveVideoActivity.findViewById(R.id.dTextAdvertisment).setVisibility(View.GONE);
     }

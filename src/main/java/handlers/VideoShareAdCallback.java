@@ -16,7 +16,7 @@ public class VideoShareAdCallback extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int newState) {
+    public void onAdFailedToLoad(int errorCode) {
         videoShareActivity.findViewById(R.id.layout).setVisibility(View.GONE);
         videoShareActivity.findViewById(R.id.dTextAdvertisment).setVisibility(View.GONE);
     }

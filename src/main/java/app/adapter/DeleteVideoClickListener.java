@@ -2,19 +2,19 @@ package app.adapter;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.belnonor.lyricsvideomaker.R;
 
 import java.io.File;
-
-import app.model.MyCreation;
 
 public class DeleteVideoClickListener implements View.OnClickListener{
     public final MyCreationAdapter adapter;
@@ -28,15 +28,15 @@ public class DeleteVideoClickListener implements View.OnClickListener{
     @Override
     public void onClick(final View v) {
         final Dialog dialog = new Dialog(adapter.context, R.style.WideDialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.delete_dialog);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((LinearLayout) dialog.findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                File videoFile = new File(((MyCreation) adapter.videos.get(position)).path);
+                File videoFile = new File(adapter.videos.get(position).path);
                 videoFile.delete();
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                     mediaScanIntent.setData(Uri.fromFile(videoFile));
                     adapter.context.sendBroadcast(mediaScanIntent);

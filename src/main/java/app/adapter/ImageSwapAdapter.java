@@ -28,10 +28,10 @@ public class ImageSwapAdapter extends RecyclerView.Adapter implements ImageEditC
     public int imageSize;
     public ArrayList<String> imagePaths;
 
-    public ImageSwapAdapter(Activity activity, ArrayList<String> arrlist, SwapListener dragListener, ImageListener l) {
+    public ImageSwapAdapter(Activity activity, ArrayList<String> imagePaths, SwapListener dragListener, ImageListener listener) {
         this.activity = activity;
-        this.imagePaths = arrlist;
-        this.listener = l;
+        this.imagePaths = imagePaths;
+        this.listener = listener;
         imageSize = Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
@@ -57,11 +57,11 @@ public class ImageSwapAdapter extends RecyclerView.Adapter implements ImageEditC
         holder.cardView.setLayoutParams(layoutParam);
     }
 
-    public void removeItem(int i) {
+    public void removeItem(int position) {
         try {
-            this.imagePaths.remove(i);
-            notifyItemRangeRemoved(i, 1);
-            notifyItemRangeChanged(i, this.imagePaths.size() - i);
+            this.imagePaths.remove(position);
+            notifyItemRangeRemoved(position, 1);
+            notifyItemRangeChanged(position, this.imagePaths.size() - position);
         } catch (Exception e) {
             e.printStackTrace();
         }

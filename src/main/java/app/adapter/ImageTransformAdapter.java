@@ -21,7 +21,7 @@ public class ImageTransformAdapter extends RecyclerView.Adapter
     public Context context;
     public ArrayList<String> transforms;
     public static interface TransformListener {
-        public void onItemSelected(int i);
+        public void onItemSelected(int position);
     }
     public ImageTransformAdapter.TransformListener listener;
 

@@ -27,6 +27,6 @@ public class LanguageClickListener implements View.OnClickListener{
             ((SelectLanguageActivity) adapter.context).finish();
             return;
         }
-        Toast.makeText(adapter.context, "Please check your internet connection ...", 1).show();
+        Toast.makeText(adapter.context, "Please check your internet connection ...", Toast.LENGTH_LONG).show();
     }
 }

@@ -48,7 +48,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.piclist_icon_default)
-                .error((int) R.mipmap.ic_launcher_round)
+                .error(R.mipmap.ic_launcher_round)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
         Glide.with(activity).load(apps.get(position).icon).apply(options).into(mHolder.icon);
         mHolder.itemView.setOnClickListener(new MoreAppClickListener(this, position));

@@ -23,7 +23,7 @@ public class ShareVideoClickListener implements View.OnClickListener{
         Uri uri = FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", new File(adapter.videos.get(position).path));
         Intent share = new Intent("android.intent.action.SEND");
         share.setType("video/*");
-        share.addFlags(1);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra("android.intent.extra.TEXT", "Download app from Store : \n market://details?id=" + adapter.context.getPackageName());
         share.putExtra("android.intent.extra.STREAM", uri);
         adapter.context.startActivity(Intent.createChooser(share, "Share image using.."));

@@ -3,6 +3,7 @@ package app.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,10 +45,10 @@ public class SongsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public SongsAdapter(Context context, ArrayList<Song> songs, ArrayList<Song> temp) {
+    public SongsAdapter(Context context, ArrayList<Song> songs, ArrayList<Song> allSongs) {
         this.context = context;
         this.songs = songs;
-        this.allSongs = temp;
+        this.allSongs = allSongs;
     }
 
     public int getItemCount() {
@@ -121,7 +122,7 @@ public class SongsAdapter extends RecyclerView.Adapter {
         }
         cfg.filters.add(filter);
         cfg.gridExpectedSize = context.getResources().getDimensionPixelSize(R.dimen.grid_expected_size);
-        cfg.orientation = 1;
+        cfg.orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         cfg.thumbnailScale = 0.85f;
         cfg.imageEngine = new PickerImageEngine();
         cfg.showSingleMediaType = true;
@@ -156,11 +157,11 @@ public class SongsAdapter extends RecyclerView.Adapter {
         }
         else
         {
-            for (Song wp : allSongs)
+            for (Song song : allSongs)
             {
-                if (wp.lyricsName.toLowerCase(Locale.getDefault()).contains(charText))
+                if (song.lyricsName.toLowerCase(Locale.getDefault()).contains(charText))
                 {
-                    songs.add(wp);
+                    songs.add(song);
                 }
             }
         }

@@ -35,24 +35,24 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewholder, final int i) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewholder, final int position) {
         final ThemeHolder holder = (ThemeHolder) viewholder;
         RequestManager requestManager = Glide.with(this.context);
-        Integer themeId = themeIds.get(i);
+        Integer themeId = themeIds.get(position);
         RequestBuilder<Drawable> requestBuilder = requestManager.asDrawable();
         requestBuilder = requestBuilder.load((Object) themeId);
         requestBuilder.apply(RequestOptions.signatureOf(UiModeSignature.forContext(this.context))).into(holder.themeImage);
 
-        if (PrefsUtil.getInstance(this.context).getInt("THEME_SELECT") == i) {
+        if (PrefsUtil.getInstance(this.context).getInt("THEME_SELECT") == position) {
             holder.selectedMark.setVisibility(View.VISIBLE);
         } else {
             holder.selectedMark.setVisibility(View.GONE);
         }
-        holder.themeImage.setOnClickListener(new ThemeClickListener(this, i, holder));
+        holder.themeImage.setOnClickListener(new ThemeClickListener(this, position, holder));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ThemeHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_themes, parent, false));
     }
 
@@ -62,7 +62,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     public interface ThemeSelectListener {
-        void onThemeSelected(int i);
+        void onThemeSelected(int position);
     }
 
     public class ThemeHolder extends RecyclerView.ViewHolder {

@@ -9,22 +9,21 @@ public class ThemeClickListener implements View.OnClickListener {
     public final int position;
     public final ThemeAdapter.ThemeHolder holder;
 
-    public ThemeClickListener(ThemeAdapter adapter, int i, ThemeAdapter.ThemeHolder holder) {
+    public ThemeClickListener(ThemeAdapter adapter, int position, ThemeAdapter.ThemeHolder holder) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View view) {
         if (this.position != PrefsUtil.getInstance(this.adapter.context).getInt("THEME_SELECT")) {
-            ThemeAdapter lastObj = this.adapter;
-            lastObj.selectedPosition = this.position;
-            ThemeAdapter.ThemeHolder themeHolder = this.holder;
-            themeHolder.selectedMark.setVisibility(View.VISIBLE);
-            lastObj.listener.onThemeSelected(lastObj.selectedPosition);
+            ThemeAdapter themeAdapter = this.adapter;
+            themeAdapter.selectedPosition = this.position;
+            this.holder.selectedMark.setVisibility(View.VISIBLE);
+            themeAdapter.listener.onThemeSelected(themeAdapter.selectedPosition);
             PrefsUtil.getInstance(this.adapter.context).putInt("THEME_SELECT", this.position);
-            lastObj.notifyDataSetChanged();
+            themeAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.bralarix;
 
-import app.adapter.AudioSelectHandler;
 import app.util.PrefsUtil;
 
 import com.google.android.gms.ads.AdListener;
@@ -11,7 +10,7 @@ public class AudioDialogAdListener extends AdListener {
     public void onAdClosed() {
         if (this.audioDialog.pendingState == 0 && this.audioDialog.ready) {
             PrefsUtil.getInstance(this.audioDialog.context).putString("SELECTED_AUDIO_PATH", this.audioDialog.selectedAudioFile.getAbsolutePath());
-            ((AudioSelectHandler) this.audioDialog.listener).onAudioSelected(this.audioDialog.dialog, this.audioDialog.sourceFile.getAbsolutePath(), this.audioDialog.selectedAudioFile.getAbsolutePath());
+            this.audioDialog.listener.onAudioSelected(this.audioDialog.dialog, this.audioDialog.sourceFile.getAbsolutePath(), this.audioDialog.selectedAudioFile.getAbsolutePath());
         }
     }
 

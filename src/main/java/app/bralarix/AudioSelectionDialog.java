@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,13 +42,13 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class AudioSelectionDialog extends DialogFragment {
 
-    public InterstitialAd adView;
+    public InterstitialAd interstitialAd;
     public int pendingState;
     public Dialog dialog;
     public ImageView playButton, pauseButton;
     public SeekBar seekBar;
     public LinearLayout cancelLayout, confirmLayout;
-    public String songPath, audioFilePath;
+    public String songName, audioUrl;
     public int fileSize;
     public TextView songNameText, partnerText, percentText;
     public ProgressBar progressBar;
@@ -59,13 +61,13 @@ public class AudioSelectionDialog extends DialogFragment {
     public String artistName;
     public interface AudioSelectListener extends AudioSelectHandler {}
 
-    public AudioSelectionDialog(String songPath, int fileSize, String audioFilePath, String artistName, AudioSelectListener listener) {
-        this.songPath = songPath;
+    public AudioSelectionDialog(String songName, int fileSize, String audioUrl, String artistName, AudioSelectListener listener) {
+        this.songName = songName;
         this.fileSize = fileSize;
         this.listener = listener;
-        this.audioFilePath = audioFilePath;
+        this.audioUrl = audioUrl;
         this.artistName = artistName;
-        Log.e("TAG", "AudioDialog AudioFilePath :: " + this.audioFilePath);
+        Log.e("TAG", "AudioDialog AudioFilePath :: " + this.audioUrl);
     }
 
     @Override
@@ -73,11 +75,11 @@ public class AudioSelectionDialog extends DialogFragment {
         this.dialog = super.onCreateDialog(savedInstanceState);
         Window window = this.dialog.getWindow();
         window.getClass();
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
 
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.dialog_selected_audio);
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.progressBar = (ProgressBar) this.dialog.findViewById(R.id.dProgressbar);
         this.percentText = (TextView) this.dialog.findViewById(R.id.dPercentage);
         this.songNameText = (TextView) this.dialog.findViewById(R.id.dSongName);
@@ -93,7 +95,7 @@ public class AudioSelectionDialog extends DialogFragment {
         } else {
             Toast.makeText(getContext(), "Please check your internet connection ...", Toast.LENGTH_SHORT).show();
         }
-        sourceFile = new File(this.songPath);
+        sourceFile = new File(this.songName);
 
         String mp3 = PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH") + "/mp3/";
 
@@ -103,10 +105,10 @@ public class AudioSelectionDialog extends DialogFragment {
             folder.mkdirs();
         }
 
-        File audioFile = new File(audioFilePath);
+        File audioFile = new File(audioUrl);
         String audioPath = PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH") + "/mp3/" + audioFile.getName();
-        File audioFile2 = new File(audioPath);
-        if (audioFile2.exists()) {
+        File cachedAudioFile = new File(audioPath);
+        if (cachedAudioFile.exists()) {
             if (player != null) {
                 try {
                     this.player.release();
@@ -123,7 +125,7 @@ public class AudioSelectionDialog extends DialogFragment {
             }
 
             b7.AudioPlayer sharedPlayer = b7.AudioPlayer.instance;
-            sharedPlayer.load(getActivity(), Uri.fromFile(audioFile2));
+            sharedPlayer.load(getActivity(), Uri.fromFile(cachedAudioFile));
             sharedPlayer.setSeekBar(this.seekBar);
             sharedPlayer.setPlayView(this.playButton);
             sharedPlayer.setPauseView(this.pauseButton);
@@ -136,11 +138,11 @@ public class AudioSelectionDialog extends DialogFragment {
         } else {
             String audioPath1 = PrefsUtil.getInstance(context).getString("LYRICS_VIDEO_PATH") + "/mp3/" + audioFile.getName();
 
-            this.downloadTask = new AudioDownloadTask(audioFilePath, fileSize, audioPath1);
+            this.downloadTask = new AudioDownloadTask(audioUrl, fileSize, audioPath1);
             downloadTask.execute();
         }
-        selectedAudioFile = new File(audioFile2.getAbsolutePath());
-        this.songNameText.setText(songPath);
+        selectedAudioFile = new File(cachedAudioFile.getAbsolutePath());
+        this.songNameText.setText(songName);
         if (artistName != null && !artistName.equalsIgnoreCase("null")) {
             partnerText.setText(artistName);
         } else {
@@ -185,21 +187,20 @@ public class AudioSelectionDialog extends DialogFragment {
                 }
                 pendingState = 0;
                 //Showing Interstitial Ad
-                if (null != adView && adView.isLoaded()) {
-                    adView.show();
+                if (null != interstitialAd && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     if (ready) {
                         PrefsUtil.getInstance(context).putString("SELECTED_AUDIO_PATH", selectedAudioFile.getAbsolutePath());
-                        ((AudioSelectHandler) listener).onAudioSelected(dialog, sourceFile.getAbsolutePath(), selectedAudioFile.getAbsolutePath());
+                        listener.onAudioSelected(dialog, sourceFile.getAbsolutePath(), selectedAudioFile.getAbsolutePath());
                     }
                 }
             }
         });
-        adView = new InterstitialAd(getActivity());
-        adView.setAdUnitId(getString(R.string.admob_interestial_ads));
-        InterstitialAd interstitialAd = adView;
+        interstitialAd = new InterstitialAd(getActivity());
+        interstitialAd.setAdUnitId(getString(R.string.admob_interestial_ads));
         interstitialAd.loadAd(new AdRequest.Builder().build());
-        adView.setAdListener(new AudioDialogAdListener(this));
+        interstitialAd.setAdListener(new AudioDialogAdListener(this));
         return this.dialog;
     }
 
@@ -215,14 +216,14 @@ public class AudioSelectionDialog extends DialogFragment {
             super.onPreExecute();
         }
 
-        public AudioDownloadTask(String audioPath, int fileSize, String audioPath1) {
-            this.url = audioPath;
+        public AudioDownloadTask(String url, int fileSize, String destPath) {
+            this.url = url;
             this.totalSize = fileSize;
-            this.destPath = audioPath1;
+            this.destPath = destPath;
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 URL urlObj = new URL(this.url);
                 urlObj.openConnection().connect();

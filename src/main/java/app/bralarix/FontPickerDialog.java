@@ -2,6 +2,7 @@ package app.bralarix;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -103,11 +104,11 @@ public class FontPickerDialog extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.dialog = super.onCreateDialog(savedInstanceState);
         try {
-            this.dialog.requestWindowFeature(1); // Hide Title Bar
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // Hide Title Bar
             this.dialog.setContentView(LayoutInflater.from(this.context).inflate(R.layout.bottom_font_dialog, null)); // Set Content View
             Window window = this.dialog.getWindow();
-            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -2);
+            this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             loadFonts();
 

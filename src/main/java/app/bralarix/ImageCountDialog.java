@@ -1,15 +1,19 @@
 package app.bralarix;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,29 +29,29 @@ public class ImageCountDialog extends androidx.fragment.app.DialogFragment {
         this.dialog = super.onCreateDialog(savedInstanceState);
         Window window = this.dialog.getWindow();
         window.getClass();
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
 
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_image_selection, null));
-        this.dialog.getWindow().setLayout(-1, -2);
+        this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout tvCorrect = (LinearLayout) this.dialog.findViewById(R.id.dOK);
         TextView tvDesc = (TextView) this.dialog.findViewById(R.id.dDescription);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
 
-        SpannableString str1 = new SpannableString("Please Select Total ");
-        str1.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.background_color)), 0, str1.length(), 0);
-        ssb.append(str1);
+        SpannableString selectText = new SpannableString("Please Select Total ");
+        selectText.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.background_color)), 0, selectText.length(), 0);
+        ssb.append(selectText);
 
-        SpannableString str2 = new SpannableString("8 Images ");
-        str2.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.background_color)), 0, str2.length(), 0);
-        str2.setSpan(new RelativeSizeSpan(1.3f), 0, 8, 0);
-        str2.setSpan(new StyleSpan(1), 0, 8, 33);
-        ssb.append(str2);
+        SpannableString countText = new SpannableString("8 Images ");
+        countText.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.background_color)), 0, countText.length(), 0);
+        countText.setSpan(new RelativeSizeSpan(1.3f), 0, 8, 0);
+        countText.setSpan(new StyleSpan(Typeface.BOLD), 0, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.append(countText);
 
-        SpannableString str3 = new SpannableString("To make Lyrical Video ");
-        str3.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.background_color)), 0, str3.length(), 0);
-        ssb.append(str3);
+        SpannableString purposeText = new SpannableString("To make Lyrical Video ");
+        purposeText.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.background_color)), 0, purposeText.length(), 0);
+        ssb.append(purposeText);
 
         tvDesc.setText(ssb, TextView.BufferType.SPANNABLE);
         tvCorrect.setOnClickListener(new View.OnClickListener() {

@@ -6,14 +6,14 @@ public class PickerState {
     public Activity activity;
     public PickerHandler cancelHandler;
     public PickerHandler okHandler;
-    public boolean selected;
+    public boolean cancelable;
     public String title;
     public String message;
 
-    public String sourcePath;
-    public String outputPath;
+    public String negativeText;
+    public String positiveText;
 
-    public int count;
+    public int imageResId;
 
     public String positiveColor;
     public String negativeColor;

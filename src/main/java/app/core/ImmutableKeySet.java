@@ -16,7 +16,7 @@ public final class ImmutableKeySet<K> extends FrozenSet<K>
 	@Override
 	public final FrozenIterator<K> frozenIterator()
 	{
-		return (FrozenIterator) this.keys.iterator();
+		return this.keys.iterator();
 	}
 
 	@Override

@@ -5,5 +5,5 @@ package app.core;
  */
 public interface ResultCallback
 {
-	void applyTo(ResultReport.Builder encoder);
+	void applyTo(ResultReport.Builder builder);
 }

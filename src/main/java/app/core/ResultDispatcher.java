@@ -5,7 +5,7 @@ public final class ResultDispatcher implements ResultCallback
 	public final ResultData result;
 
 	/**
-	 * The same result object is passed to every encoder applyTo receives.
+	 * The same result object is passed to every builder applyTo receives.
 	 */
 	public ResultDispatcher(ResultData result)
 	{
@@ -13,8 +13,8 @@ public final class ResultDispatcher implements ResultCallback
 	}
 
 	@Override
-	public final void applyTo(ResultReport.Builder encoder)
+	public final void applyTo(ResultReport.Builder builder)
 	{
-		encoder.setResult(this.result);
+		builder.setResult(this.result);
 	}
 }

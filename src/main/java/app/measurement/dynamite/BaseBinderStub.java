@@ -39,7 +39,7 @@ public class BaseBinderStub extends Binder implements IInterface {
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
 		// Codes above the call range go to Binder itself; all others must carry this interface's token.
-		if (code > 0xffffff) {
+		if (code > IBinder.LAST_CALL_TRANSACTION) {
 			if (super.onTransact(code, data, reply, flags)) {
 				return true;
 			}

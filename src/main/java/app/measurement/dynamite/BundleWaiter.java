@@ -20,13 +20,13 @@ public final class BundleWaiter extends BundleReceiverStub {
 		// A null bundle or a missing "r" entry gives null. A value of the wrong type is logged and
 		// the ClassCastException rethrown.
 		if (data != null) {
-			Object obj = data.get("r");
-			if (obj != null) {
+			Object value = data.get("r");
+			if (value != null) {
 				try {
-					return clazz.cast(obj);
+					return clazz.cast(value);
 				} catch (ClassCastException ex) {
 					String expected = clazz.getCanonicalName();
-					String received = obj.getClass().getCanonicalName();
+					String received = value.getClass().getCanonicalName();
 					Log.w("AM", String.format("Unexpected object type. Expected, Received".concat(": %s, %s"), expected, received), ex);
 					throw ex;
 				}

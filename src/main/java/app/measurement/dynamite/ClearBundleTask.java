@@ -18,8 +18,7 @@ public final class ClearBundleTask extends MeasurementClient.Task {
 
 	@Override
 	public final void run() throws RemoteException {
-		AppMeasurementService service = host.service;
-		ServiceProxy proxy = (AppMeasurementProxy) service;
+		ServiceProxy proxy = (AppMeasurementProxy) host.service;
 		Parcel parcel = proxy.createRequestParcel();
 		ParcelUtils.writeInterface(parcel, this.callback);
 		proxy.transact(17, parcel);

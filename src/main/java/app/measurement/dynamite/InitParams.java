@@ -12,7 +12,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
  */
 public final class InitParams extends AbstractSafeParcelable {
 	/**
-	 * InitializeTask passes its constant as sdkVersion and its computed local sdkVersion as
+	 * InitializeTask passes its constant as sdkVersion and the module version it computed as
 	 * moduleVersion.
 	 */
 	public final long sdkVersion;

@@ -7,56 +7,56 @@ import android.os.Parcelable;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Rebuilds InitParams from the id-tagged layout written by writeToParcel. The local names differ,
- * but ids 1 to 7 feed the constructor arguments in order.
+ * Rebuilds InitParams from the id-tagged layout written by writeToParcel: ids 1 to 7 feed the
+ * constructor arguments in order.
  */
 public final class InitParamsCreator implements Parcelable.Creator {
 
 	@Override
 	public final Object createFromParcel(Parcel parcel) {
 		int bodyEnd = SafeParcelReader.validateObjectHeader(parcel);
-		long resetWindow = 0L;
-		long versionCode = 0L;
-		boolean enabled = false;
-		String legacyEventKey = null;
-		String rawEventKey = null;
-		String iid = null;
-		Bundle bundle = null;
+		long sdkVersion = 0L;
+		long moduleVersion = 0L;
+		boolean preferLocal = false;
+		String tag = null;
+		String appId = null;
+		String origin = null;
+		Bundle params = null;
 		while (parcel.dataPosition() < bodyEnd) {
-			int readInt = parcel.readInt();
+			int header = parcel.readInt();
 			// The low 16 bits of each header int hold the field id; the full int goes to the
 			// reader.
-			switch (0xffff & readInt) {
+			switch (0xffff & header) {
 				case 1:
-					resetWindow = SafeParcelReader.readLong(parcel, readInt);
+					sdkVersion = SafeParcelReader.readLong(parcel, header);
 					break;
 				case 2:
-					versionCode = SafeParcelReader.readLong(parcel, readInt);
+					moduleVersion = SafeParcelReader.readLong(parcel, header);
 					break;
 				case 3:
-					enabled = SafeParcelReader.readBoolean(parcel, readInt);
+					preferLocal = SafeParcelReader.readBoolean(parcel, header);
 					break;
 				case 4:
-					legacyEventKey = SafeParcelReader.createString(parcel, readInt);
+					tag = SafeParcelReader.createString(parcel, header);
 					break;
 				case 5:
-					rawEventKey = SafeParcelReader.createString(parcel, readInt);
+					appId = SafeParcelReader.createString(parcel, header);
 					break;
 				case 6:
-					iid = SafeParcelReader.createString(parcel, readInt);
+					origin = SafeParcelReader.createString(parcel, header);
 					break;
 				case 7:
-					bundle = SafeParcelReader.createBundle(parcel, readInt);
+					params = SafeParcelReader.createBundle(parcel, header);
 					break;
 				// Unknown ids are skipped. Fields absent from the parcel keep their 0, false or
 				// null defaults.
 				default:
-					SafeParcelReader.skipUnknownField(parcel, readInt);
+					SafeParcelReader.skipUnknownField(parcel, header);
 					break;
 			}
 		}
 		SafeParcelReader.ensureAtEnd(parcel, bodyEnd);
-		return new InitParams(resetWindow, versionCode, enabled, legacyEventKey, rawEventKey, iid, bundle);
+		return new InitParams(sdkVersion, moduleVersion, preferLocal, tag, appId, origin, params);
 	}
 
 	@Override

@@ -66,12 +66,12 @@ public final class InitializeTask extends MeasurementClient.Task {
 			}
 			int localModuleVersion = DynamiteModule.getLocalVersion(this.context, "com.google.android.gms.measurement.dynamite");
 			int remoteModuleVersion = DynamiteModule.getRemoteVersion(this.context, "com.google.android.gms.measurement.dynamite");
-			int sdkVersion;
+			int moduleVersion;
 			boolean preferLocal;
 			// The higher version wins, and local is preferred only when it is strictly higher. For
 			// example, local 5 and remote 3 give 5 with local; equal versions prefer remote.
 			if (collectionActive) {
-				sdkVersion = Math.max(localModuleVersion, remoteModuleVersion);
+				moduleVersion = Math.max(localModuleVersion, remoteModuleVersion);
 				if (remoteModuleVersion < localModuleVersion) {
 					preferLocal = true;
 				} else {
@@ -80,14 +80,14 @@ public final class InitializeTask extends MeasurementClient.Task {
 			} else {
 				// Any positive local version is used even if remote is newer. For example, local 2
 				// and remote 9 give 2; local 0 and remote 9 give 9 without local.
-				sdkVersion = localModuleVersion > 0 ? localModuleVersion : remoteModuleVersion;
+				moduleVersion = localModuleVersion > 0 ? localModuleVersion : remoteModuleVersion;
 				if (localModuleVersion > 0) {
 					preferLocal = true;
 				} else {
 					preferLocal = false;
 				}
 			}
-			InitParams initParams = new InitParams(18202L, sdkVersion, preferLocal, tag, appId, origin, this.params);
+			InitParams initParams = new InitParams(18202L, moduleVersion, preferLocal, tag, appId, origin, this.params);
 			AppMeasurementService service = host.service;
 			IObjectWrapper contextWrapper = ObjectWrapper.wrap(this.context);
 			long timestamp = this.timestamp;

@@ -18,8 +18,7 @@ public final class ResetBundleTask extends MeasurementClient.Task {
 
 	@Override
 	public final void run() throws RemoteException {
-		AppMeasurementService service = host.service;
-		ServiceProxy proxy = (AppMeasurementProxy) service;
+		ServiceProxy proxy = (AppMeasurementProxy) host.service;
 		Parcel parcel = proxy.createRequestParcel();
 		ParcelUtils.writeInterface(parcel, this.callback);
 		proxy.transact(22, parcel);

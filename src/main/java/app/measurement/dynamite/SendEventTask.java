@@ -23,8 +23,7 @@ public final class SendEventTask extends MeasurementClient.Task {
 
 	@Override
 	public final void run() throws RemoteException {
-		AppMeasurementService service = host.service;
-		ServiceProxy proxy = (AppMeasurementProxy) service;
+		ServiceProxy proxy = (AppMeasurementProxy) host.service;
 		Parcel parcel = proxy.createRequestParcel();
 		parcel.writeString(this.name);
 		parcel.writeString(this.value);

@@ -38,8 +38,7 @@ public final class SendEventWithParamsTask extends MeasurementClient.Task {
 		} else {
 			timestamp = eventTimestamp;
 		}
-		AppMeasurementService service = host.service;
-		ServiceProxy proxy = (AppMeasurementProxy) service;
+		ServiceProxy proxy = (AppMeasurementProxy) host.service;
 		Parcel parcel = proxy.createRequestParcel();
 		parcel.writeString(this.name);
 		parcel.writeString(this.origin);

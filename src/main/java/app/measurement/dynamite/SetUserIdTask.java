@@ -20,8 +20,7 @@ public final class SetUserIdTask extends MeasurementClient.Task {
 
 	@Override
 	public final void run() throws RemoteException {
-		AppMeasurementService service = host.service;
-		ServiceProxy proxy = (AppMeasurementProxy) service;
+		ServiceProxy proxy = (AppMeasurementProxy) host.service;
 		Parcel parcel = proxy.createRequestParcel();
 		parcel.writeString(this.name);
 		ParcelUtils.writeInterface(parcel, this.callback);

@@ -828,14 +828,13 @@ public class SaveVideoActivity extends AppCompatActivity {
         final EditText fileNameText = (EditText) dialog.findViewById(R.id.editText);
         doneLayout = (LinearLayout) dialog.findViewById(R.id.dLyoutDone);
         cancelLayout = (LinearLayout) dialog.findViewById(R.id.dLayoutCancel);
-        long time = System.currentTimeMillis();
         SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
-        Time time1 = new Time(time);
+        Time now = new Time(System.currentTimeMillis());
         if (!TextUtils.isEmpty(PrefsUtil.getInstance(SaveVideoActivity.this).getString("SELECTED_SONG_NAME"))) {
-            fileNameText.setText(getResources().getString(R.string.app_name) + "_" + PrefsUtil.getInstance(SaveVideoActivity.this).getString("SELECTED_SONG_NAME") + "_" + dateFormat.format(time1));
+            fileNameText.setText(getResources().getString(R.string.app_name) + "_" + PrefsUtil.getInstance(SaveVideoActivity.this).getString("SELECTED_SONG_NAME") + "_" + dateFormat.format(now));
 
         } else {
-            fileNameText.setText(dateFormat.format(time1));
+            fileNameText.setText(dateFormat.format(now));
 
         }
         doneLayout.setOnClickListener(new View.OnClickListener() {
@@ -843,8 +842,8 @@ public class SaveVideoActivity extends AppCompatActivity {
             public void onClick(View arg0) {
                 if (!TextUtils.isEmpty(fileNameText.getText().toString())) {
                     String outputStorageDir = PrefsUtil.getInstance(SaveVideoActivity.this).getString("CREATE_VIDEO_PATH");
-                    String outputExtension = fileNameText.getText().toString() + ".mp4";
-                    File outputFile = new File(outputStorageDir, outputExtension);
+                    String outputFileName = fileNameText.getText().toString() + ".mp4";
+                    File outputFile = new File(outputStorageDir, outputFileName);
 
                     SaveVideoActivity.this.outputFile = outputFile;
                     saveNameChosen = true;
@@ -936,18 +935,18 @@ public class SaveVideoActivity extends AppCompatActivity {
             try {
 
                 String photoPath = PrefsUtil.getInstance(context).getString("IMAGES_PATH") + "/" + fileNames[number - 1];
-                Bitmap d = null;
+                Bitmap bitmap = null;
                 try {
                     File f = new File(photoPath);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     try (FileInputStream in = new FileInputStream(f)) {
-                        d = BitmapFactory.decodeStream(in, null, options);
+                        bitmap = BitmapFactory.decodeStream(in, null, options);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                imageView.setImageBitmap(d);
+                imageView.setImageBitmap(bitmap);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1128,7 +1127,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         public Context context;
 
         public ThemePagerAdapter(Context context, FragmentManager fragmentManager) {
-            super(fragmentManager, 1);
+            super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.context = context;
         }
 

@@ -71,9 +71,7 @@ public class SelectSongActivity extends AppCompatActivity implements SearchView.
 
         // One-time hint pointing at the search button
         if (PrefsUtil.getBoolean(SelectSongActivity.this, "2")) {
-            ImageView view = searchButton;
-            String string = getString(R.string.search_text);
-            TapTarget target = TapTarget.forView(view, "Search Song", string);
+            TapTarget target = TapTarget.forView(searchButton, "Search Song", getString(R.string.search_text));
             target.outerCircleColor(R.color.target_view_white);
             target.outerCircleAlpha(0.96F);
             target.targetCircleColor(android.R.color.black);
@@ -125,7 +123,7 @@ public class SelectSongActivity extends AppCompatActivity implements SearchView.
         File file = new File(Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/.tempImages");
         if (file.exists()) FileUtils.delete(file);
 
-        this.searchEditText = (EditText) this.searchView.findViewById(R.id.search_src_text);
+        this.searchEditText = this.searchView.findViewById(R.id.search_src_text);
         this.searchEditText.setTextColor(getResources().getColor(android.R.color.white));
         this.searchEditText.setHint("search song ");
         this.searchEditText.setHintTextColor(Color.parseColor("#f7f6f6"));
@@ -133,9 +131,9 @@ public class SelectSongActivity extends AppCompatActivity implements SearchView.
             songsList.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
             String url = "http://media-api.example" + "/Get_Data";
-            SongListRequest JSONStringObjectRequest = new SongListRequest(SelectSongActivity.this, Request.Method.POST, url, new SongListResponseListener(SelectSongActivity.this), new SongListErrorListener(SelectSongActivity.this));
-            JSONStringObjectRequest.setShouldCache(false);
-            AppController.getInstance().addToRequestQueue(JSONStringObjectRequest, "");
+            SongListRequest request = new SongListRequest(SelectSongActivity.this, Request.Method.POST, url, new SongListResponseListener(SelectSongActivity.this), new SongListErrorListener(SelectSongActivity.this));
+            request.setShouldCache(false);
+            AppController.getInstance().addToRequestQueue(request, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

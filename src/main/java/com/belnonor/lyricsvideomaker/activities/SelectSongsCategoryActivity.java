@@ -52,9 +52,7 @@ public class SelectSongsCategoryActivity extends AppCompatActivity {
 
         // One-time hint pointing at the language button
         if (PrefsUtil.getBoolean(SelectSongsCategoryActivity.this, "1")) {
-            ImageView view = this.languageButton;
-            String string = getString(R.string.language_text);
-            TapTarget target = TapTarget.forView(view, "Language Setting", string);
+            TapTarget target = TapTarget.forView(this.languageButton, "Language Setting", getString(R.string.language_text));
             target.outerCircleColor(R.color.target_view_white);
             target.outerCircleAlpha(0.96F);
             target.targetCircleColor(android.R.color.black);
@@ -103,9 +101,9 @@ public class SelectSongsCategoryActivity extends AppCompatActivity {
         categoryList.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
         String url = "http://media-api.example" + "/Get_Category/" + PrefsUtil.getInstance(this).getString("LANGUAGE");
-        SongCategoryRequest JSONStringObjectRequest = new SongCategoryRequest(SelectSongsCategoryActivity.this, Request.Method.GET, url, new SongCategoryResponseListener(SelectSongsCategoryActivity.this), new SongCategoryErrorListener(SelectSongsCategoryActivity.this));
-        JSONStringObjectRequest.setShouldCache(false);
-        AppController.getInstance().addToRequestQueue(JSONStringObjectRequest, "sLanguageSelectionID" + PrefsUtil.getInstance(this).getString("LANGUAGE"));
+        SongCategoryRequest request = new SongCategoryRequest(SelectSongsCategoryActivity.this, Request.Method.GET, url, new SongCategoryResponseListener(SelectSongsCategoryActivity.this), new SongCategoryErrorListener(SelectSongsCategoryActivity.this));
+        request.setShouldCache(false);
+        AppController.getInstance().addToRequestQueue(request, "sLanguageSelectionID" + PrefsUtil.getInstance(this).getString("LANGUAGE"));
     }
 
     @Override

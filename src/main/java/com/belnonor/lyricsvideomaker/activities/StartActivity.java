@@ -95,8 +95,8 @@ public class StartActivity extends AppCompatActivity {
             public void onAppClick(int position) {
                 try {
                     Uri uri = Uri.parse(adItems.get(position).link);
-                    Intent asd = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(asd);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -107,8 +107,8 @@ public class StartActivity extends AppCompatActivity {
         this.adsList.setAdapter(adsAdapter);
         if (adItems.size() == 0) {
             String url = "http://apps-list.example/apps.php";
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(url, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
-            AppController.getInstance().addToRequestQueue(jsonObjectRequest, requestTag);
+            JsonArrayRequest request = new JsonArrayRequest(url, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
+            AppController.getInstance().addToRequestQueue(request, requestTag);
         } else adsAdapter.notifyDataSetChanged();
 
         String clientID = getResources().getString(R.string.admob_ad_unit_id);

@@ -87,9 +87,9 @@ public class SwapAndEditActivity extends AppCompatActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_arrange_image);
-        backButton = (ImageView) findViewById(R.id.dBack);
-        doneButton = (ImageView) findViewById(R.id.dDone);
-        imagesRecycler = (RecyclerView) findViewById(R.id.dRecycleImages);
+        backButton = findViewById(R.id.dBack);
+        doneButton = findViewById(R.id.dDone);
+        imagesRecycler = findViewById(R.id.dRecycleImages);
 
         PrefsUtil.getInstance(this).putBoolean("SAVE_FILE_FLAG", false);
         imagePaths = getIntent().getStringArrayListExtra("IMAGE");
@@ -122,8 +122,7 @@ public class SwapAndEditActivity extends AppCompatActivity
                 if (imagePaths.size() < 8) {
                     Toast.makeText(getApplicationContext(), "please select 8 photos", Toast.LENGTH_SHORT).show();
                 } else {
-                    SwapAndEditActivity.ImageSaveTask imageSaveTask = new SwapAndEditActivity.ImageSaveTask(null);
-                    imageSaveTask.execute();
+                    new ImageSaveTask(null).execute();
                 }
             }
         });
@@ -293,8 +292,8 @@ public class SwapAndEditActivity extends AppCompatActivity
             else {
                 try {
                     Intent intent = new Intent(SwapAndEditActivity.this, VideoEditingActivity.class);
-                    intent.addFlags(268435456);
-                    intent.setFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("patharray", savedPaths);
                     startActivity(intent);
                     overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);

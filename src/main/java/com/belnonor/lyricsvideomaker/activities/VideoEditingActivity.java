@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -303,7 +304,7 @@ public class VideoEditingActivity extends AppCompatActivity
                     .putExtra("STextDirection", PrefsUtil.instance(this).getInt("TEXT_DIRECTION"))
                     .putExtra("aBooleanLeftRight", PrefsUtil.instance(this).getBoolean("BOOLEAN_LEFT_RIGHT"))
                     .putExtra("hideWaterMark", isWatermarkRemoved)
-                    .setFlags(32768).addFlags(67108864).addFlags(4194304));
+                    .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
             finish();
         } catch (Exception e) {
             e.printStackTrace();
@@ -439,7 +440,7 @@ public class VideoEditingActivity extends AppCompatActivity
     }
 
     public final void showImageTransformDialog() {
-        effectRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        effectRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ImageTransformAdapter adapter = new ImageTransformAdapter(this, this.transformItems, this, this.transformNames);
         effectRecyclerView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -467,23 +468,23 @@ public class VideoEditingActivity extends AppCompatActivity
         this.themeLayout = findViewById(R.id.dTheme);
         this.colorLayout = findViewById(R.id.dColor);
         this.textColorLayout = findViewById(R.id.dTextColor);
-        this.removeWatermarkButton = (ImageView) findViewById(R.id.dRemoveWaterMArk);
-        this.waterRemovedLayout = (FrameLayout) findViewById(R.id.dWaterRemoved);
+        this.removeWatermarkButton = findViewById(R.id.dRemoveWaterMArk);
+        this.waterRemovedLayout = findViewById(R.id.dWaterRemoved);
         this.removeWatermarkButton.setOnClickListener(new VideoEditingClickListener(this));
 
         this.nextText = findViewById(R.id.dNext);
         this.styleLayout = findViewById(R.id.dStyle);
         this.positionLayout = findViewById(R.id.dPosition);
         this.imageTransformLayout = findViewById(R.id.dImageTransform);
-        this.playPauseAnimation = (LottieAnimationView) findViewById(R.id.dPlayPause);
+        this.playPauseAnimation = findViewById(R.id.dPlayPause);
         this.imageTransformDialog = new BottomSheetDialog(this, 0);
         this.imageTransformDialog.setContentView(R.layout.dialog_image_transform);
-        this.effectRecyclerView = (RecyclerView) this.imageTransformDialog.findViewById(R.id.dRecycleEffect);
-        this.closeTransformButton = (ImageView) this.imageTransformDialog.findViewById(R.id.dCloseBottomSheet);
-        this.imageTransformDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.effectRecyclerView = this.imageTransformDialog.findViewById(R.id.dRecycleEffect);
+        this.closeTransformButton = this.imageTransformDialog.findViewById(R.id.dCloseBottomSheet);
+        this.imageTransformDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         PrefsUtil.instance(this).putInt("THEME_SELECT", 0);
         PrefsUtil.instance(this).putInt("IMAGE_TRANSFORM", 0);
-        this.adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+        this.adContainer = findViewById(R.id.ad_view_container);
         adContainer.post(new VideoEditingDelayedTask(this));
 
         getIntent().getStringArrayListExtra("patharray");
@@ -519,8 +520,8 @@ public class VideoEditingActivity extends AppCompatActivity
             PrefsUtil.setFlag(this, "9", Boolean.valueOf(false));
         }
         String loadImage = PrefsUtil.instance(this).getString("IMAGES_PATH") + "/0.jpg";
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        BitmapFactory.decodeFile(loadImage, o).recycle();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        BitmapFactory.decodeFile(loadImage, options).recycle();
         LyricsTextRenderer.init();
         LyricsTextRenderer.typeface = Typeface.createFromAsset(getAssets(), "fonts/default_font.ttf");
         this.lyricTextViews = LyricsTextRenderer.createLyricViews(this, this.lyricsLayout, this.slideIndex, 18.0f);
@@ -607,12 +608,12 @@ public class VideoEditingActivity extends AppCompatActivity
 
                     int textDirection = PrefsUtil.instance(VideoEditingActivity.this).getInt("TEXT_DIRECTION", 0);
                     int id = PrefsUtil.instance(VideoEditingActivity.this).getInt("THEME_SELECT", 7);
-                    boolean aBoolean = PrefsUtil.instance(VideoEditingActivity.this).getBoolean("BOOLEAN_LEFT_RIGHT");
+                    boolean leftToRight = PrefsUtil.instance(VideoEditingActivity.this).getBoolean("BOOLEAN_LEFT_RIGHT");
 
                     if (currentTheme == 0) {
                         switch (textDirection) {
                             case 0:
-                                if (aBoolean) {
+                                if (leftToRight) {
                                     VideoEditingActivity.this.animateLyricText(0);
                                     break;
                                 } else {
@@ -643,7 +644,7 @@ public class VideoEditingActivity extends AppCompatActivity
                     } else if (currentTheme == 1) {
                         switch (textDirection) {
                             case 0:
-                                if (aBoolean) {
+                                if (leftToRight) {
                                     VideoEditingActivity.this.animateLyricText(1);
                                     break;
                                 } else {
@@ -705,8 +706,8 @@ public class VideoEditingActivity extends AppCompatActivity
 
     public int startPosition = 0;
 
-    public void animateLyricText(int i) {
-        if (i == 0) {
+    public void animateLyricText(int type) {
+        if (type == 0) {
             if (!(this.lyricTextViews == null && this.lyricTextViews[0] == null)) {
                 YoYo.AnimationComposer fadeIn0 = YoYo.with(Techniques.FadeIn);
                 fadeIn0.duration(2500L);
@@ -732,7 +733,7 @@ public class VideoEditingActivity extends AppCompatActivity
                     }
                 }
             }
-        } else if (i == 1) {
+        } else if (type == 1) {
             if (!(this.lyricTextViews == null && this.lyricTextViews[0] == null)) {
                 this.lyricTextViews[0].startAnimation(this.headInAnimation);
                 if (this.lyricTextViews.length <= 1 || this.lyricTextViews[1] == null) {
@@ -752,7 +753,7 @@ public class VideoEditingActivity extends AppCompatActivity
                 }
                 this.lyricTextViews[4].startAnimation(this.headInAnimation);
             }
-        } else if (i == 2) {
+        } else if (type == 2) {
             if (!(this.lyricTextViews == null && this.lyricTextViews[0] == null)) {
                 this.lyricTextViews[0].startAnimation(this.headInAnimation);
                 if (this.lyricTextViews.length <= 1 || this.lyricTextViews[1] == null) {
@@ -772,7 +773,7 @@ public class VideoEditingActivity extends AppCompatActivity
                 }
                 this.lyricTextViews[4].startAnimation(this.headInAnimation);
             }
-        } else if (i == 3) {
+        } else if (type == 3) {
             if (!(this.lyricTextViews == null && this.lyricTextViews[0] == null)) {
                 this.lyricTextViews[0].startAnimation(this.arrowFadeInAnimation);
                 if (this.lyricTextViews.length <= 1 || this.lyricTextViews[1] == null) {
@@ -792,7 +793,7 @@ public class VideoEditingActivity extends AppCompatActivity
                 }
                 this.lyricTextViews[4].startAnimation(this.arrowFadeInAnimation);
             }
-        } else if (i == 4) {
+        } else if (type == 4) {
             // Alternates the swipe direction on every call
             if (!this.toggleState.booleanValue()) {
                 this.toggleState = Boolean.valueOf(true);
@@ -837,7 +838,7 @@ public class VideoEditingActivity extends AppCompatActivity
                     this.lyricTextViews[4].startAnimation(this.swipeRightAnimation);
                 }
             }
-        } else if (i == 5) {
+        } else if (type == 5) {
             if (!(this.lyricTextViews == null && this.lyricTextViews[0] == null)) {
                 YoYo.AnimationComposer rubberBand0 = YoYo.with(Techniques.RubberBand);
                 rubberBand0.duration(700L);
@@ -901,12 +902,12 @@ public class VideoEditingActivity extends AppCompatActivity
                         }
                     });
                 }
-                this.directionBottomRightLayout = (RelativeLayout) this.bottomSheetDialog.findViewById(R.id.dDirectionBottomRight);
-                this.directionTopLeftLayout = (RelativeLayout) this.bottomSheetDialog.findViewById(R.id.dDirectionTopLeft);
-                this.directionCenterLayout = (RelativeLayout) this.bottomSheetDialog.findViewById(R.id.dDirectionCenter);
-                this.directionTopRightLayout = (RelativeLayout) this.bottomSheetDialog.findViewById(R.id.dDirectionTopRight);
-                this.directionBottomLeftLayout = (RelativeLayout) this.bottomSheetDialog.findViewById(R.id.dDirectionBottomLeft);
-                this.directionRandomLayout = (RelativeLayout) this.bottomSheetDialog.findViewById(R.id.dDirectionRandom);
+                this.directionBottomRightLayout = this.bottomSheetDialog.findViewById(R.id.dDirectionBottomRight);
+                this.directionTopLeftLayout = this.bottomSheetDialog.findViewById(R.id.dDirectionTopLeft);
+                this.directionCenterLayout = this.bottomSheetDialog.findViewById(R.id.dDirectionCenter);
+                this.directionTopRightLayout = this.bottomSheetDialog.findViewById(R.id.dDirectionTopRight);
+                this.directionBottomLeftLayout = this.bottomSheetDialog.findViewById(R.id.dDirectionBottomLeft);
+                this.directionRandomLayout = this.bottomSheetDialog.findViewById(R.id.dDirectionRandom);
                 this.directionRandomLayout.setOnClickListener(this);
                 this.directionTopLeftLayout.setOnClickListener(this);
                 this.directionTopRightLayout.setOnClickListener(this);
@@ -1091,14 +1092,14 @@ public class VideoEditingActivity extends AppCompatActivity
                                     Boolean singleSelection = Boolean.valueOf(false);
                                     this.bottomSheetDialog = new BottomSheetDialog(this, 0);
                                     this.bottomSheetDialog.setContentView(R.layout.bomttom_selecte_theme_dialog);
-                                    this.themeRecyclerView = (RecyclerView) this.bottomSheetDialog.findViewById(R.id.dRecycleThemes);
+                                    this.themeRecyclerView = this.bottomSheetDialog.findViewById(R.id.dRecycleThemes);
                                     ((ImageView) this.bottomSheetDialog.findViewById(R.id.dCloseBottomSheet)).setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
                                             VideoEditingActivity.this.bottomSheetDialog.dismiss();
                                         }
                                     });
-                                    this.themeRecyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
+                                    this.themeRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                                     this.themeRecyclerView.setAdapter(new ThemeAdapter(this.themeImageIds, getApplicationContext(), this));
                                     this.bottomSheetDialog.show();
                                     return;
@@ -1224,13 +1225,13 @@ public class VideoEditingActivity extends AppCompatActivity
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
-        float densityDpi = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         if (adWidthPixels == 0) {
             adWidthPixels = outMetrics.widthPixels;
         }
-        int adWidth = (int) (adWidthPixels / densityDpi);
+        int adWidth = (int) (adWidthPixels / density);
 
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
@@ -1254,10 +1255,10 @@ public class VideoEditingActivity extends AppCompatActivity
 
     public void showRewardDialog() {
         this.lockDialogBuilder = new PickerState(this);
-        this.lockDialogBuilder.count = R.drawable.lock_unlock;
-        this.lockDialogBuilder.selected = true;
-        this.lockDialogBuilder.sourcePath = "CANCEL";
-        this.lockDialogBuilder.outputPath = "WATCH";
+        this.lockDialogBuilder.imageResId = R.drawable.lock_unlock;
+        this.lockDialogBuilder.cancelable = true;
+        this.lockDialogBuilder.negativeText = "CANCEL";
+        this.lockDialogBuilder.positiveText = "WATCH";
         this.lockDialogBuilder.okHandler = new PickerHandler() {
             @Override
             public void onAction() {
@@ -1273,15 +1274,15 @@ public class VideoEditingActivity extends AppCompatActivity
             }
         };
         Dialog dialog = new Dialog(this.lockDialogBuilder.activity);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.setCancelable(this.lockDialogBuilder.selected);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(this.lockDialogBuilder.cancelable);
         dialog.setContentView(R.layout.ad_dialog_custom);
-        TextView titleView = (TextView) dialog.findViewById(R.id.title);
-        TextView messageView = (TextView) dialog.findViewById(R.id.message);
-        Button negativeButton = (Button) dialog.findViewById(R.id.negativeBtn);
-        Button positiveButton = (Button) dialog.findViewById(R.id.positiveBtn);
-        ((GifImageView) dialog.findViewById(R.id.gifImageView)).setImageResource(this.lockDialogBuilder.count);
+        TextView titleView = dialog.findViewById(R.id.title);
+        TextView messageView = dialog.findViewById(R.id.message);
+        Button negativeButton = dialog.findViewById(R.id.negativeBtn);
+        Button positiveButton = dialog.findViewById(R.id.positiveBtn);
+        ((GifImageView) dialog.findViewById(R.id.gifImageView)).setImageResource(this.lockDialogBuilder.imageResId);
         String title = this.lockDialogBuilder.title;
         if (title != null) {
             titleView.setText(title);
@@ -1290,7 +1291,7 @@ public class VideoEditingActivity extends AppCompatActivity
         if (message != null) {
             messageView.setText(message);
         }
-        String positiveText = this.lockDialogBuilder.outputPath;
+        String positiveText = this.lockDialogBuilder.positiveText;
         if (positiveText != null) {
             positiveButton.setText(positiveText);
             if (this.lockDialogBuilder.positiveColor != null) {
@@ -1300,7 +1301,7 @@ public class VideoEditingActivity extends AppCompatActivity
         } else {
             positiveButton.setVisibility(View.GONE);
         }
-        String negativeText = this.lockDialogBuilder.sourcePath;
+        String negativeText = this.lockDialogBuilder.negativeText;
         if (negativeText != null) {
             negativeButton.setText(negativeText);
             negativeButton.setOnClickListener(new SecondaryDismissListener(this.lockDialogBuilder, dialog));
@@ -1389,7 +1390,7 @@ public class VideoEditingActivity extends AppCompatActivity
         public Context context;
 
         public ThemePagerAdapter(Context context, FragmentManager fragmentManager) {
-            super(fragmentManager, 1);
+            super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.context = context;
         }
 
@@ -1431,7 +1432,7 @@ public class VideoEditingActivity extends AppCompatActivity
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             int position = getArguments().getInt("EXTRA_POSITION");
             RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.item_viewpager, container, false);
-            ImageView themeImageView = (ImageView) layout.findViewById(R.id.dThemeImage);
+            ImageView themeImageView = layout.findViewById(R.id.dThemeImage);
             System.gc();
             try {
                 String path;

@@ -86,9 +86,9 @@ public class VideoShareActivity extends AppCompatActivity {
                 ex.printStackTrace();
             }
             Intent intent = new Intent(this, MyCreationActivity.class);
-            intent.setFlags(67108864);
-            intent.addFlags(268435456);
-            intent.addFlags(4194304);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             intent.putExtra("activityback", true);
             startActivity(intent);
         }
@@ -101,18 +101,18 @@ public class VideoShareActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_share);
 
-        videoView = (VideoView) findViewById(R.id.dvideoView);
-        RelativeLayout toolbarContent = (RelativeLayout) findViewById(R.id.dToolbarContent);
-        backButton = (ImageView) findViewById(R.id.dBack);
-        homeButton = (ImageView) findViewById(R.id.dHome);
-        playButton = (ImageView) findViewById(R.id.dPlay);
-        pauseButton = (ImageView) findViewById(R.id.dPause);
+        videoView = findViewById(R.id.dvideoView);
+        RelativeLayout toolbarContent = findViewById(R.id.dToolbarContent);
+        backButton = findViewById(R.id.dBack);
+        homeButton = findViewById(R.id.dHome);
+        playButton = findViewById(R.id.dPlay);
+        pauseButton = findViewById(R.id.dPause);
 
-        final LinearLayout shareLayout = (LinearLayout) findViewById(R.id.dShare);
-        whatsappButton = (LinearLayout) findViewById(R.id.dWhatsapp);
-        facebookButton = (LinearLayout) findViewById(R.id.dFacebook);
-        instagramButton = (LinearLayout) findViewById(R.id.dInstagram);
-        moreAppsButton = (LinearLayout) findViewById(R.id.dMoreApp);
+        final LinearLayout shareLayout = findViewById(R.id.dShare);
+        whatsappButton = findViewById(R.id.dWhatsapp);
+        facebookButton = findViewById(R.id.dFacebook);
+        instagramButton = findViewById(R.id.dInstagram);
+        moreAppsButton = findViewById(R.id.dMoreApp);
 
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,10 +228,10 @@ public class VideoShareActivity extends AppCompatActivity {
                     shareIntent.setType("video/mp4");
                     shareIntent.putExtra("android.intent.extra.TEXT", "Make your own video using https://play.google.com/store/apps/details?id=" + getPackageName());
                     shareIntent.putExtra("android.intent.extra.STREAM", uri);
-                    shareIntent.addFlags(1);
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(shareIntent);
                 } catch(ActivityNotFoundException e2){
-                    Toast.makeText(VideoShareActivity.this, "try again", 0).show();
+                    Toast.makeText(VideoShareActivity.this, "try again", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -92,12 +92,12 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The config comes from the static holder k_2.b_2.a. Its theme must be applied before
+        // The config comes from PickerConfig.Holder.INSTANCE. Its theme must be applied before
         // super.onCreate and setContentView so that inflated views pick it up.
         this.selectionConfig = PickerConfig.Holder.INSTANCE;
         setTheme(selectionConfig.themeId);
         super.onCreate(savedInstanceState);
-        // When the config flag q is off, the activity finishes with RESULT_CANCELED before any
+        // When initialized is off, the activity finishes with RESULT_CANCELED before any
         // layout or loader is set up.
         if (!selectionConfig.initialized) {
             setResult(RESULT_CANCELED);
@@ -110,7 +110,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
         if (selectionConfig.orientation != -1) {
             setRequestedOrientation(selectionConfig.orientation);
         }
-        // With k set, a capture strategy in l is required. Without one, onCreate throws instead of
+        // With capture set, a captureStrategy is required. Without one, onCreate throws instead of
         // failing later when the camera is used.
         if (this.selectionConfig.capture) {
             this.cameraCapture = new CameraCapture(this);
@@ -124,7 +124,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
         totalImageText = findViewById(R.id.txtTotalImage);
         doneLayout = findViewById(R.id.dDone);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
@@ -143,7 +143,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
         emptyView = findViewById(R.id.empty_view);
 
 
-        // Paired with selectionHolder.b(outState) in onSaveInstanceState.
+        // Paired with selectionHolder.onSaveInstanceState(outState) in onSaveInstanceState.
         selectionHolder.onCreate(savedInstanceState);
 
         // checkState stays false on a fresh start.
@@ -176,7 +176,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
         albumTitleController.popup.setAdapter(imageCursorAdapter);
         albumTitleController.adapter = imageCursorAdapter;
         // Order matters here. Saved state is restored into mediaLoader before loader 1 starts, so
-        // the first cursor callback moves to the saved position in d. Loader id 1 is destroyed
+        // the first cursor callback moves to currentSelection. Loader id 1 is destroyed
         // again in onDestroy.
         this.mediaLoader.onCreate(this, this);
         this.mediaLoader.onRestoreInstanceState(savedInstanceState);
@@ -262,9 +262,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
         adView.setAdSize(adSize);
 
 
-        AdRequest.Builder b = new AdRequest.Builder();
-        AdRequest adRequest = b.build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
         // The advertisement label is hidden on both callbacks, whether the ad loads or fails.
@@ -286,7 +284,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         selectionHolder.onSaveInstanceState(outState);
-        // This key stores the album position, which mediaLoader.a(savedInstanceState) reads back
+        // This key stores the album position, which mediaLoader.onRestoreInstanceState reads back
         // in onCreate.
         outState.putInt("state_current_selection", mediaLoader.currentSelection);
         outState.putBoolean("checkState", checkState);
@@ -295,8 +293,8 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
 
 
     @Override
-    public void onMediaClick(MediaAdapter cursor) {
-        cursor.notifyDataSetChanged();
+    public void onMediaClick(MediaAdapter adapter) {
+        adapter.notifyDataSetChanged();
         System.out.println("DD->CALL");
     }
 
@@ -310,13 +308,13 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // The cursor must sit on the saved position before l6.a_2.a(cursor) reads the
+                // The cursor must sit on the saved position before Album.valueOf(cursor) reads the
                 // album from it.
                 cursor.moveToPosition(mediaLoader.currentSelection);
                 albumTitleController.popup.setSelection(mediaLoader.currentSelection);
                 albumTitleController.setSelection(mediaLoader.currentSelection);
                 Album album = Album.valueOf(cursor);
-                // This adds one to e when d() holds and capture is enabled. onItemSelected makes
+                // This adds one to count when isAll() and capture is enabled. onItemSelected makes
                 // the same adjustment, so keep the two in step.
                 if (album.isAll() && PickerConfig.Holder.INSTANCE.capture) {
                     album.count += 1;
@@ -367,7 +365,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
     }
 
     public final void showAlbum(Album album) {
-        // The empty view shows only for an album where d() holds and e is 0. Otherwise a fresh
+        // The empty view shows only for an album where isAll() and count is 0. Otherwise a fresh
         // media fragment replaces the one in dViewpager, carrying the album under "extra_album".
         if (album.isAll() && album.count == 0) {
             viewPager.setVisibility(View.GONE);
@@ -402,7 +400,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called. Leaving goes through f_4.a() with a cancelled result.
+        // super.onBackPressed is not called. It leaves through the back dispatcher, cancelled.
         setResult(RESULT_CANCELED);
         getOnBackPressedDispatcher().onBackPressed();
         overridePendingTransition(R.anim.enter_anim_rtl, R.anim.exit_anim_rtl);
@@ -457,7 +455,7 @@ public class SelectImageActivity extends AppCompatActivity implements AlbumColle
         totalImageText.setText("(" + totalImages + " / 8)");
         SelectionListener onSelectionListener = selectionConfig.onSelectedListener;
         if (onSelectionListener != null) {
-            // The selection listener is notified only while selectionConfig.r is non-null;
+            // The selection listener is notified only while onSelectedListener is non-null;
             // onDestroy clears it.
             onSelectionListener.onSelected(selectionHolder.asListOfUri(), selectionHolder.asListOfString());
         }

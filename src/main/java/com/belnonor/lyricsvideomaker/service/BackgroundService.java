@@ -285,19 +285,19 @@ public class BackgroundService extends Service {
                     String substring = message;
 
                     // The processed frame count sits between the 6-char prefix and "fps"
-                    int fps = message.indexOf("fps");
-                    if (fps != -1) {
-                        substring = message.substring(6, fps);
+                    int fpsIndex = message.indexOf("fps");
+                    if (fpsIndex != -1) {
+                        substring = message.substring(6, fpsIndex);
                         try {
                             String perValue = "0.0";
-                            float s = Float.parseFloat(substring.replace(" ", ""));
-                            Log.e("s", String.valueOf(s));
-                            if (!(s == 0)) {
-                                perValue = String.valueOf(s);
+                            float frameCount = Float.parseFloat(substring.replace(" ", ""));
+                            Log.e("s", String.valueOf(frameCount));
+                            if (!(frameCount == 0)) {
+                                perValue = String.valueOf(frameCount);
                                 float value = 100.0f;
-                                float pervalue = Float.parseFloat(perValue) / (value * 6) * value;
-                                Log.e("pervalue", String.valueOf(pervalue));
-                                updateProgress((int) (pervalue), false);
+                                float percent = Float.parseFloat(perValue) / (value * 6) * value;
+                                Log.e("pervalue", String.valueOf(percent));
+                                updateProgress((int) (percent), false);
                             }
                         } catch (Exception e) {
                             Log.e("TAG", "error " + e.getMessage());
