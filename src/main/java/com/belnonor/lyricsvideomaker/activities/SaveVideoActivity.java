@@ -640,17 +640,17 @@ public class SaveVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_save_video);
 
         instance = this;
-        viewPager = (CustomViewPager) findViewById(R.id.dViewpager);
-        ImageView waterMark = (ImageView) findViewById(R.id.dWaterMark);
+        viewPager = findViewById(R.id.dViewpager);
+        ImageView waterMark = findViewById(R.id.dWaterMark);
 
-        waterMarkLayout = (LinearLayout) findViewById(R.id.dLinerWaterMark);
-        lyricsLayout = (LinearLayout) findViewById(R.id.dLyricsText);
-        titleText = (TextView) findViewById(R.id.dTitle);
-        progressBar = (ProgressBar) findViewById(R.id.dProgressBar);
-        videoFrame = (RelativeLayout) findViewById(R.id.dVideoframe);
-        percentText = (TextView) findViewById(R.id.dEffects);
-        secondProgressBar = (ProgressBar) findViewById(R.id.dProgressBar1);
-        renderText = (TextView) findViewById(R.id.dRender);
+        waterMarkLayout = findViewById(R.id.dLinerWaterMark);
+        lyricsLayout = findViewById(R.id.dLyricsText);
+        titleText = findViewById(R.id.dTitle);
+        progressBar = findViewById(R.id.dProgressBar);
+        videoFrame = findViewById(R.id.dVideoframe);
+        percentText = findViewById(R.id.dEffects);
+        secondProgressBar = findViewById(R.id.dProgressBar1);
+        renderText = findViewById(R.id.dRender);
         TextView editButton = findViewById(R.id.dEdit);
         descriptionText = findViewById(R.id.dDescription);
         backgroundButton = findViewById(R.id.dBackprocess);
@@ -825,9 +825,9 @@ public class SaveVideoActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_save);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        final EditText fileNameText = (EditText) dialog.findViewById(R.id.editText);
-        doneLayout = (LinearLayout) dialog.findViewById(R.id.dLyoutDone);
-        cancelLayout = (LinearLayout) dialog.findViewById(R.id.dLayoutCancel);
+        final EditText fileNameText = dialog.findViewById(R.id.editText);
+        doneLayout = dialog.findViewById(R.id.dLyoutDone);
+        cancelLayout = dialog.findViewById(R.id.dLayoutCancel);
         SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
         Time now = new Time(System.currentTimeMillis());
         if (!TextUtils.isEmpty(PrefsUtil.getInstance(SaveVideoActivity.this).getString("SELECTED_SONG_NAME"))) {
@@ -930,7 +930,7 @@ public class SaveVideoActivity extends AppCompatActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             int number = getArguments().getInt("EXTRA_POSITION");
             RelativeLayout fragmentContent = (RelativeLayout) inflater.inflate(R.layout.adapter_save_viewpager, container, false);
-            ImageView imageView = (ImageView) fragmentContent.findViewById(R.id.dThemeImage);
+            ImageView imageView = fragmentContent.findViewById(R.id.dThemeImage);
             System.gc();
             try {
 
